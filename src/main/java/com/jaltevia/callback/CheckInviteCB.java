@@ -1,0 +1,7 @@
+package com.jaltevia.callback;
+
+public interface CheckInviteCB {
+	void onSuccess();
+
+	void onFail(int code, String message);
+}

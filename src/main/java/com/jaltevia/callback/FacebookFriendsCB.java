@@ -1,0 +1,11 @@
+package com.jaltevia.callback;
+
+import com.jaltevia.bean.FacebookFriendsBean;
+
+import java.util.List;
+
+public interface FacebookFriendsCB {
+	void onSuccess(List<FacebookFriendsBean> list);
+
+	void onFailed(int code, String message);
+}

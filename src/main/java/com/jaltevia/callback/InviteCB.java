@@ -1,0 +1,7 @@
+package com.jaltevia.callback;
+
+public interface InviteCB {
+	void onSuccess(String inviteCode, String inviteLink);
+
+	void onFailed(int code, String message);
+}

@@ -1,0 +1,9 @@
+package com.jaltevia.callback;
+
+public interface ShareCB {
+	void onSuccess();
+
+	void onFail(int code, String message);
+
+	void onCancel();
+}
