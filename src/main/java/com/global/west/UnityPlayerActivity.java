@@ -398,7 +398,7 @@ public class UnityPlayerActivity extends Activity {
 			}
 
 			UploadDataBean bean = new UploadDataBean(this, event, appsflyerId, argInfo, roleCode, roleLevel,
-					rechargeStatus, roleType, isHaveJM, check, paymentAmount, obj, param, sessionId);
+					rechargeStatus, roleType, isHaveJM, check, paymentAmount, obj, param, sessionId, "", "");
 			KarmaSDK.getInstance().sendGameEvent(this, bean);
 		} catch (Exception e) {
 			LogHelper.exceptionOut(e.toString());

@@ -174,7 +174,7 @@ public class DBManager extends SQLiteOpenHelper {
     public synchronized void insert(String table, DataSDK dataBean) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            Long thirteenTime = GameHelp.getThirteenTime();
+            Long thirteenTime = GameHelp.getThirteenTimeLong();
             if (table.equals(Params.CONSTVALUE[96])) {
                 ContentValues values = new ContentValues();
                 String jsonData = new Gson().toJson(dataBean);

@@ -539,6 +539,7 @@ public class KarmaSDK
 	{
 		try
 		{
+			mContext = context;
 			// Guarded so repeated calls keep the first launch time.
 			if (FirstLoginTime == 0)
 			{

@@ -131,6 +131,7 @@ public class LocalNotificationManager {
 
 		Intent intent = new Intent();
 		intent.setAction(Params.CONSTVALUE[290]);
+		intent.setClass(context, AlarmReceiver.class);
 		intent.putExtra(Params.CONSTVALUE[201], id);
 
 		if (removeData) {
@@ -203,6 +204,7 @@ public class LocalNotificationManager {
 
 		Intent intent = new Intent();
 		intent.setAction(Params.CONSTVALUE[290]);
+		intent.setClass(context, AlarmReceiver.class);
 		intent.putExtra(Params.CONSTVALUE[201], pushId);
 
 		String localPushInfo = GameUtils.getValuefromSP(context,
@@ -327,6 +329,7 @@ public class LocalNotificationManager {
 							.getSystemService(Context.ALARM_SERVICE);
 					Intent intent = new Intent();
 					intent.setAction(Params.CONSTVALUE[290]);
+					intent.setClass(context, AlarmReceiver.class);
 					
 					intent.putExtra(Params.CONSTVALUE[201], bean.getPushId());
 					

@@ -103,6 +103,7 @@ public class LocalPushService extends Service
 						AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		    			Intent i = new Intent();
 		    			i.setAction(Params.CONSTVALUE[290]);
+		    			i.setClass(LocalPushService.this, AlarmReceiver.class);
 		    			i.putExtra(Params.CONSTVALUE[201], bean.getPushId());
 		    			
 		    			String gameid = "";
