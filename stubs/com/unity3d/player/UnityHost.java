@@ -8,8 +8,9 @@
 //   @firebase token T | @firebase message TITLE|BODY   the push service hands these to the app
 //   @wait SECONDS         the clock moves on; due alarms go off
 // Arguments are converted to the parameter types; a parameter of type Activity or Context receives
-// the running activity. After each line the main looper runs until idle, and each Toast shown and
-// each notification posted prints one line. End of input ends the run.
+// the running activity, and the word null a null object. After each line the main looper runs
+// until idle; each activity the app starts is started, and it, each Toast shown and each
+// notification posted prints one line. End of input ends the run.
 package com.unity3d.player;
 
 import android.app.Activity;
@@ -53,7 +54,9 @@ import java.util.Set;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, shadows = {ShadowJniInterface.class, ShadowGameApplication.class, ShadowAppProcess.class})
+// The app's own packages are instrumented so that its clock is the host's: "@wait" moves both.
+@Config(sdk = 35, instrumentedPackages = {"com.jaltevia", "com.global"},
+        shadows = {ShadowJniInterface.class, ShadowGameApplication.class, ShadowAppProcess.class})
 public class UnityHost {
     private static Set<Thread> hostThreads;
     private static Set<Notification> shownNotifications;
@@ -149,7 +152,9 @@ public class UnityHost {
     }
 
     private static Object convert(Class<?> type, String value) {
-        if (type == int.class || type == Integer.class) {
+        if (value.equals("null") && !type.isPrimitive()) {
+            return null;
+        } else if (type == int.class || type == Integer.class) {
             return Integer.valueOf(value);
         } else if (type == long.class || type == Long.class) {
             return Long.valueOf(value);
@@ -214,6 +219,17 @@ public class UnityHost {
                     thread.join(100);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
+                }
+            }
+        }
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            System.out.println("Activity " + (started.getComponent() != null ? started.getComponent().getClassName() : started));
+            if (started.getComponent() != null) {
+                try {
+                    Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                            .asSubclass(Activity.class), started).setup();
+                } catch (ClassNotFoundException e) {
+                    System.out.println("Cannot start " + started + ": " + e);
                 }
             }
         }
