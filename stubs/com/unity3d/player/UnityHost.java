@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -199,27 +200,51 @@ public class UnityHost {
         return Robolectric.buildService(type, intent).create().get();
     }
 
+    /** Whether a thread waits for work: an idle pool worker, looper, timer or cleaner. */
+    private static boolean idle(StackTraceElement[] stack) {
+        for (StackTraceElement frame : stack) {
+            String method = frame.getClassName() + "." + frame.getMethodName();
+            if (method.endsWith("ThreadPoolExecutor.getTask") || method.endsWith("MessageQueue.next")
+                    || method.endsWith("TimerThread.mainLoop") || method.endsWith("ReferenceQueue.remove")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a thread runs the app's code (a pool thread from an earlier run may). */
+    private static boolean inApp(StackTraceElement[] stack) {
+        for (StackTraceElement frame : stack) {
+            if (frame.getClassName().startsWith("com.jaltevia.") || frame.getClassName().startsWith("com.global.")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Runs the main looper and the app's working threads until all is idle, then reports. */
     private static void settle(Context context) {
-        for (int round = 0; round < 100; round++) {
+        // Quiet means no app thread works in three looks 20 ms apart: work handed from one thread
+        // to a pool's waiting worker is seen in between.
+        for (int round = 0, quiet = 0; round < 200 && quiet < 3; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             List<Thread> working = new ArrayList<>();
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                Thread.State state = thread.getState();
-                if (!hostThreads.contains(thread) && thread != Thread.currentThread()
-                        && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
-                    working.add(thread);
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                if (thread.getKey() != Thread.currentThread() && !idle(thread.getValue())
+                        && (!hostThreads.contains(thread.getKey()) || inApp(thread.getValue()))) {
+                    working.add(thread.getKey());
                 }
             }
-            if (working.isEmpty()) {
-                break;
-            }
-            for (Thread thread : working) {
-                try {
+            quiet = working.isEmpty() ? quiet + 1 : 0;
+            try {
+                if (working.isEmpty()) {
+                    Thread.sleep(20);
+                }
+                for (Thread thread : working) {
                     thread.join(100);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
                 }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
