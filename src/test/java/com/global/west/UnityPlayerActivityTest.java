@@ -2,6 +2,7 @@ package com.global.west;
 
 import android.app.Activity;
 
+import com.jaltevia.core.KarmaSDK;
 import com.unity3d.player.GameTest;
 
 import org.junit.Test;
@@ -68,5 +69,18 @@ public class UnityPlayerActivityTest extends GameTest {
     public void reportServerTakesThreeValues() throws Exception {
         Activity activity = start();
         assertTrue(play(activity, "SDKReportServer s1|r1|Ann").contains("River reportServerCode s1 r1 Ann"));
+    }
+
+    @Test
+    public void gameEventIsHandedToKarma() throws Exception {
+        Activity activity = start();
+        KarmaSDK.isLog = true;
+        try {
+            String out = play(activity, "SDKSendGameEvent login|acc|hero|5|0|1|0|chk|par|9.99|0|{\"k\":\"v\"}");
+            assertTrue(out, out.contains("\"param\":{\"k\":\"v\",\"37loginTimestamp\":\"\""));
+            assertTrue(out, out.contains("\"logType\":\"\",\"shortId\":\"\""));
+        } finally {
+            KarmaSDK.isLog = false;
+        }
     }
 }
