@@ -3,12 +3,9 @@ package com.jaltevia.core;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -403,24 +400,10 @@ public class GameHelp {
 		}
 	}
 
-	/**
-	 * Posts the push as notification id, opening the launcher activity. An empty or "null" title
-	 * falls back to the app's name.
-	 */
+	/** Posts the push as notification id, which opens the launcher activity. */
 	public static void localPushNotify(Context context, int id, String channelId, String title, String text,
 			boolean fromAlarm, String everyDayId) {
 		LogHelper.out("GameHelp-localPushNotify", "id:" + id + ",fromAlarm:" + fromAlarm + ",everyDayId:" + everyDayId);
-		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		PendingIntent pi = PendingIntent.getActivity(context, id, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, channelId)
-				: new Notification.Builder(context);
-		builder.setSmallIcon(context.getResources().getIdentifier("karma_notification", "drawable",
-				context.getPackageName()));
-		builder.setContentTitle(TextUtils.isEmpty(title) || title.equals("null") ? getAppName(context) : title);
-		builder.setContentText(text == null || text.equals("null") ? "" : text);
-		builder.setContentIntent(pi);
-		builder.setAutoCancel(true);
-		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, builder.build());
+		LocalPushNewService.localPushNotifyNew(context, id, channelId, title, text);
 	}
 }
