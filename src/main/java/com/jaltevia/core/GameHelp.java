@@ -98,10 +98,7 @@ public class GameHelp {
 
 	/** The app's label, or "" without a context. */
 	public static String getAppName(Context context) {
-		if (context == null) {
-			return "";
-		}
-		return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+		return context == null ? "" : LocalPushNewService.getAppName(context);
 	}
 
 	public static String getCId() {
