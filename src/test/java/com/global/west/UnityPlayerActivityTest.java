@@ -15,10 +15,7 @@ public class UnityPlayerActivityTest extends GameTest {
     private static final String SEND = "UnitySendMessage SDKManager ";
 
     private static String[] message(String output, String method) {
-        int at = output.indexOf(SEND + method + " ");
-        assertTrue(method + " in " + output, at >= 0);
-        int start = at + SEND.length() + method.length() + 1;
-        return output.substring(start, output.indexOf('\n', start)).split("\\|", -1);
+        return sent(output, method).split("\\|", -1);
     }
 
     private Activity start() throws Exception {

@@ -10,6 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import static org.junit.Assert.assertTrue;
+
 /** Boots the app as the start does and plays the game's lines, keeping what they print. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
@@ -39,6 +41,14 @@ public abstract class GameTest {
             UnityHost.call(activity, line);
         }
         return output();
+    }
+
+    /** The message of the first UnitySendMessage to SDKManager's method in the output. */
+    protected static String sent(String output, String method) {
+        String send = "UnitySendMessage SDKManager " + method + " ";
+        int at = output.indexOf(send);
+        assertTrue(method + " in " + output, at >= 0);
+        return output.substring(at + send.length(), output.indexOf('\n', at));
     }
 
     protected String output() {

@@ -22,10 +22,7 @@ public class UnityPlayerActivityTest extends GameTest {
     private static final String SEND = "UnitySendMessage SDKManager ";
 
     private static JSONObject message(String output, String method) throws Exception {
-        int at = output.indexOf(SEND + method + " ");
-        assertTrue(method + " in " + output, at >= 0);
-        int start = at + SEND.length() + method.length() + 1;
-        return new JSONObject(output.substring(start, output.indexOf('\n', start)));
+        return new JSONObject(sent(output, method));
     }
 
     @Test
