@@ -1,7 +1,8 @@
 // Stand-in for the River platform SDK, whose sign-in and billing services are not rebuilt here.
 // Init answers with what the device knows; login is a guest login: its user id comes from an id this
 // stand-in keeps per device and account, its time is now and its sign is computed from both; a
-// switch starts the next guest account. Billing answers unpaid. Views report shown, then dismissed.
+// switch starts the next guest account. Store prices come from the game's catalogue, catalogue.json
+// beside this file, as a store's console holds it. Billing answers unpaid. Views report shown, then dismissed.
 // What it cannot know is empty. Each report, event and setting it receives is printed as one line
 // "River <call> <values>".
 package com.lanrato.riversdk.core;
@@ -18,13 +19,21 @@ import com.appsflyer.AppsFlyerLib;
 import com.lanrato.riversdk.core.callback.SDKCallback;
 import com.lanrato.riversdk.core.callback.ShowViewCallback;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.text.NumberFormat;
+import java.util.Currency;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -83,15 +92,24 @@ public class RiverSDKApi {
         bindCallback.onResult(1, result);
     }
 
-    private void login(SDKCallback callback) {
-        Map<String, String> result = new HashMap<>();
+    /** With no network, answers the failure as the service would and returns true. */
+    private boolean offline(SDKCallback callback) {
         NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
-        if (network == null || !network.isConnected()) {
-            result.put("msg", "network unavailable");
-            callback.onResult(0, result);
+        if (network != null && network.isConnected()) {
+            return false;
+        }
+        Map<String, String> result = new HashMap<>();
+        result.put("msg", "network unavailable");
+        callback.onResult(0, result);
+        return true;
+    }
+
+    private void login(SDKCallback callback) {
+        if (offline(callback)) {
             return;
         }
+        Map<String, String> result = new HashMap<>();
         String userId = md5(deviceId() + "#" + prefs().getInt("account", 0)).substring(0, 16);
         String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
         result.put("userType", "guest");
@@ -116,10 +134,27 @@ public class RiverSDKApi {
         }
     }
 
+    /** Each queried product the catalogue holds, its price text formatted for the user; the others are left out. */
     public void sqSDKRequestGoogleSkuDetail(Activity activity, int type, List<String> productIds, SDKCallback callback) {
+        context = activity.getApplicationContext();
+        if (offline(callback)) {
+            return;
+        }
         Map<String, String> result = new LinkedHashMap<>();
-        for (String productId : productIds) {
-            result.put(productId, new JSONObject(Map.of("productId", productId)).toString());
+        try (InputStream in = RiverSDKApi.class.getResourceAsStream("catalogue.json")) {
+            JSONObject catalogue = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            for (String productId : productIds) {
+                JSONObject product = catalogue.optJSONObject(productId);
+                if (product != null) {
+                    NumberFormat format = NumberFormat.getCurrencyInstance(Locale.getDefault());
+                    format.setCurrency(Currency.getInstance(product.getString("currencyCode")));
+                    product.put("productId", productId);
+                    product.put("price", format.format(BigDecimal.valueOf(product.getLong("priceMicros"), 6)));
+                    result.put(productId, product.toString());
+                }
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("catalogue.json", e);
         }
         callback.onResult(1, result);
     }

@@ -54,7 +54,8 @@ public class UnityPlayerActivityTest extends GameTest {
     public void pricesAndUnpaidPurchase() throws Exception {
         Activity activity = start();
         String out = play(activity, "SDKRequestGoogleSkuDetail");
-        assertEquals("west.app.credit1||||0", String.join("|", message(out, "RecvGoodsInfo")));
+        assertEquals("west.app.credit1|A small pack of credits|Credit pack 1|$0.99|990000",
+                String.join("|", message(out, "RecvGoodsInfo")));
         assertEquals(7, out.split(SEND + "RecvGoodsInfo ", -1).length - 1);
         out = play(activity, "SDKRcharge s1|r1|n|3|west.app.credit2|o1|rem");
         assertTrue(out, out.contains(SEND + "RecvPayFailMsg stateCode:0 errorMessage: billing unavailable: not paid"));

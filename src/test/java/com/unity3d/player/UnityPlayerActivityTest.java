@@ -83,7 +83,22 @@ public class UnityPlayerActivityTest extends GameTest {
         Activity activity = launch(null);
         String out = play(activity, "SDKRequestGoogleSkuDetail");
         assertEquals(7, out.split(SEND + "RecvGoodsInfo ", -1).length - 1);
-        assertEquals("west.app.credit1", message(out, "RecvGoodsInfo").getString("productId"));
+        JSONObject product = message(out, "RecvGoodsInfo");
+        assertEquals("west.app.credit1", product.getString("productId"));
+        assertEquals("Credit pack 1", product.getString("title"));
+        assertEquals("$0.99", product.getString("price"));
+        assertEquals("990000", product.getString("price_currency_code"));
+        assertEquals("USD", product.getString("currency"));
+    }
+
+    @Test
+    public void storePricesWithoutNetworkSendFailCode() throws Exception {
+        Activity activity = launch(null);
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        String out = play(activity, "SDKRequestGoogleSkuDetail");
+        assertEquals("0", sent(out, "RecvGoodsInfoFail"));
+        assertFalse(out.contains(SEND + "RecvGoodsInfo "));
     }
 
     @Test
