@@ -25,6 +25,14 @@ public class UnityPlayerActivityTest extends GameTest {
         return new JSONObject(sent(output, method));
     }
 
+    /** The launcher activity, started, then cut off from the network. */
+    private Activity launchOffline() throws Exception {
+        Activity activity = launch(null);
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        return activity;
+    }
+
     @Test
     public void startSendsPhoneInfoThenRiverInit() throws Exception {
         launch(null);
@@ -52,9 +60,7 @@ public class UnityPlayerActivityTest extends GameTest {
 
     @Test
     public void failedLoginSendsFailMessageAndToast() throws Exception {
-        Activity activity = launch(null);
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity activity = launchOffline();
         String out = play(activity, "SDKAutoLogin");
         assertTrue(out, out.contains(SEND + "RecvLoginFailMsg network unavailable"));
         assertTrue(out, out.contains("Toast network unavailable"));
@@ -93,9 +99,7 @@ public class UnityPlayerActivityTest extends GameTest {
 
     @Test
     public void storePricesWithoutNetworkSendFailCode() throws Exception {
-        Activity activity = launch(null);
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity activity = launchOffline();
         String out = play(activity, "SDKRequestGoogleSkuDetail");
         assertEquals("0", sent(out, "RecvGoodsInfoFail"));
         assertFalse(out.contains(SEND + "RecvGoodsInfo "));
