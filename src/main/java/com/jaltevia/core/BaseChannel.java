@@ -99,7 +99,8 @@ public abstract class BaseChannel implements GameProxy
 		KarmaSDK.getInstance().getDatabase(activity).close();
 
 		long countTime = GameHelp.getTenTime();
-		long lastTime = countTime - countBeginTime;
+		// 0 while paused: the time since onPause is not play time.
+		long lastTime = countBeginTime == 0 ? 0 : countTime - countBeginTime;
 		gameTotalTimeLength += lastTime;
 		countBeginTime = countTime;
 	}
@@ -122,7 +123,7 @@ public abstract class BaseChannel implements GameProxy
 		long countTime = GameHelp.getTenTime();
 		gameCurrentTimeLength = countTime - countBeginTime;
 		gameTotalTimeLength += gameCurrentTimeLength;
-		countBeginTime = countTime;
+		countBeginTime = 0;
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class DBManager extends SQLiteOpenHelper {
         }
     }
 
-    private final String UPDATE_FAIL = "update %s set fail_reason='%s',upload_result='-1' where hash='%s'";
+    private final String UPDATE_FAIL = "update %s set fail_reason=?,upload_result='-1' where hash=?";
 
     /**
      * 删除数据库中某一张表的某条数据
@@ -127,14 +127,16 @@ public class DBManager extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             String sql;
+            Object[] args = {};
             if (table.equals(Params.CONSTVALUE[113]) || table.equals(TABLE_FIX)) {
-                sql = String.format(UPDATE_FAIL, table, failReason, hash);
+                sql = String.format(UPDATE_FAIL, table);
+                args = new Object[]{failReason, hash};
             } else {
                 sql = String.format(Params.CONSTVALUE[262], table, hash);
             }
             LogHelper.out("DBManager ", "-updateTable事件:" + sql);
             if (db != null) {
-                db.execSQL(sql);
+                db.execSQL(sql, args);
             }
         } catch (Exception e) {
             LogHelper.exceptionOut(e.toString());
@@ -151,12 +153,14 @@ public class DBManager extends SQLiteOpenHelper {
             try {
                 for (String item : list) {
                     String sql;
+                    Object[] args = {};
                     if (table.equals(Params.CONSTVALUE[113]) || table.equals(TABLE_FIX)) {
-                        sql = String.format(UPDATE_FAIL, table, failReason, item);
+                        sql = String.format(UPDATE_FAIL, table);
+                        args = new Object[]{failReason, item};
                     } else {
                         sql = String.format(Params.CONSTVALUE[262], table, item);
                     }
-                    db.execSQL(sql);
+                    db.execSQL(sql, args);
                 }
                 db.setTransactionSuccessful();  //setTransactionSuccessful和endTransaction要成对出现
             } catch (Exception e) {

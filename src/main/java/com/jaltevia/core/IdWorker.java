@@ -75,7 +75,6 @@ public class IdWorker {
 	 * by getWorkerId and getDatacenterId belong to the last id generated.
 	 */
 	public synchronized long nextId() {
-		  sequence = random.nextInt(1000000000);
 		  workerId= random.nextInt(31);
 		  datacenterId = random.nextInt(31);
 		 
@@ -85,6 +84,16 @@ public class IdWorker {
         if (timestamp < lastTimestamp) {
             System.err.printf("clock is moving backwards.  Rejecting requests until %d.", Long.valueOf(lastTimestamp));
             throw new RuntimeException(String.format("Clock moved backwards.  Refusing to generate id for %d milliseconds", Long.valueOf(lastTimestamp - timestamp)));
+        }
+        // The 12-bit sequence starts at random in each millisecond and counts up within it; once it
+        // wraps, the id waits for the next millisecond, so no id repeats.
+        if (timestamp == lastTimestamp) {
+            sequence = (sequence + 1) & sequenceMask;
+            if (sequence == 0) {
+                timestamp = tilNextMillis(lastTimestamp);
+            }
+        } else {
+            sequence = random.nextInt(1000000000) & sequenceMask;
         }
         lastTimestamp = timestamp;
         /*

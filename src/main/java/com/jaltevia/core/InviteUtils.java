@@ -116,13 +116,14 @@ public class InviteUtils {
 					String msg = jobject.optString(Params.CONSTVALUE[214], "");				
 					String data = jobject.optString(Params.CONSTVALUE[157], "");
 					if(respCode == 200){//邀请码获取成功
-						// If the inner code is 200 but data is empty, no callback and no result
-						// event are made.
+						// If the inner code is 200 but data is empty, it fails as code 400.
 						if(!TextUtils.isEmpty(data)){
 							JSONObject jobj = new JSONObject(data);
 							String url = jobj.optString("inviteUrl", "");
 							String susCode = jobj.optString("inviteCode", "");
 							callbackCp(callback, activity, true, susCode, url, 0, null);
+						}else{
+							callbackCp(callback, activity, false, null, null, 400, Params.CONSTVALUE[24]);
 						}
 					} else{//返回错误码
 						callbackCp(callback, activity, false, null, null, respCode, msg);

@@ -1093,10 +1093,12 @@ public class KarmaSDK
 						push_time = push_time + "00";
 						long ten_time = GameHelp.getTenTimeByStamp(Params.CONSTVALUE[172], push_time);
 
-						// First branch: today's slot is not booked yet. Second branch: today's is
-						// booked but tomorrow's is not. When both are booked, nothing is
-						// scheduled.
-						if (TextUtils.isEmpty(GameUtils.getValuefromSP(context, ten_time + Params.CONSTVALUE[297] + topicId)))
+						// First branch: today's slot is not booked yet, nor, once today's time
+						// has passed, tomorrow's, which that branch would book. Second branch:
+						// today's is booked but tomorrow's is not. Otherwise nothing is scheduled.
+						if (TextUtils.isEmpty(GameUtils.getValuefromSP(context, ten_time + Params.CONSTVALUE[297] + topicId))
+								&& (phone_time_ten <= ten_time || TextUtils.isEmpty(GameUtils.getValuefromSP(context,
+										(ten_time + 86400) + Params.CONSTVALUE[297] + topicId))))
 						{
 							long push_time_long = 0;
 

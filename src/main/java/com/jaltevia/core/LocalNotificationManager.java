@@ -134,15 +134,16 @@ public class LocalNotificationManager {
 		intent.setClass(context, AlarmReceiver.class);
 		intent.putExtra(Params.CONSTVALUE[201], id);
 
+		// This only cancels an alarm created with request code 0. Alarms keyed by game index are
+		// cancelled through removeNotifiDate and cancelAlarm, which reads the stored push, so
+		// that goes only after it.
+		am.cancel(PendingIntent.getBroadcast(context, 0, intent, 0));
+
+		removeNotifiDate(id, context);
 		if (removeData) {
 			GameUtils
 					.removeValueforSP(context, Params.CONSTVALUE[288] + id);
 		}
-		// This only cancels an alarm created with request code 0. Alarms keyed by game index are
-		// cancelled through removeNotifiDate and cancelAlarm.
-		am.cancel(PendingIntent.getBroadcast(context, 0, intent, 0));
-
-		removeNotifiDate(id, context);
 	}
 
 	public void updateNotifiDate(Context context) {
@@ -286,10 +287,12 @@ public class LocalNotificationManager {
 					results.append(String.format("%d_%s", key, val));
 				}
 			}
-			// An empty map writes nothing, so the previously stored string stays as it is.
+			// An empty map removes the stored string.
 			if (results.length() != 0) {
 				GameUtils.setValueforSP(context, Params.CONSTVALUE[292]
 						+ Params.CONSTVALUE[4] + results.toString());
+			} else {
+				GameUtils.removeValueforSP(context, Params.CONSTVALUE[292]);
 			}
 		}
 	}

@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class LocalPushNewService extends Service
 {
@@ -55,12 +56,12 @@ public class LocalPushNewService extends Service
 	 * Millisecond stamp of the last cancelAll. Pushes scheduled before it are skipped when they
 	 * fire.
 	 */
-	long mCancelAllLocalPushTime = 0;
+	volatile long mCancelAllLocalPushTime = 0;
 	/**
 	 * Millisecond stamp of the last cancel per id. Entries are never removed here; a later
 	 * schedule simply outranks them.
 	 */
-	Map<Integer, Long> mCancelLocalPushTimeMap = new HashMap<Integer, Long>();	// key：gameMessageId
+	Map<Integer, Long> mCancelLocalPushTimeMap = new ConcurrentHashMap<Integer, Long>();	// key：gameMessageId
 	Messenger mMessenger = new Messenger(new KarmaPushHandler());
 	
 	@SuppressWarnings("deprecation")
@@ -68,7 +69,10 @@ public class LocalPushNewService extends Service
 			final long delaySeconds,final int gameMessageId)
 	{
 		// Each call schedules on a fresh thread with its own Timer, whose thread later posts the
-		// push.
+		// push and then ends.
+		// Stamp taken at scheduling time, before the delay runs; the cancel checks below compare
+		// against it.
+		final long curTime = getThirteenTimeLong();
 		new Thread()
 		{
 			@Override
@@ -80,15 +84,13 @@ public class LocalPushNewService extends Service
 					// dropped.
 					if(mService != null)
 					{
-						// Stamp taken at scheduling time, before the delay runs; the cancel checks
-						// below compare against it.
-						final long curTime = getThirteenTimeLong();
-						
-						new Timer().schedule(new TimerTask()
+						final Timer timer = new Timer();
+						timer.schedule(new TimerTask()
 						{
 							@Override
 							public void run()
 							{
+								timer.cancel();
 								// These stamps compare scheduling time, not firing time. A
 								// cancelAll issued after this push was scheduled suppresses it,
 								// while a push scheduled after the cancel still posts. Equal
@@ -190,9 +192,10 @@ public class LocalPushNewService extends Service
 				
 				final long curTime = getThirteenTimeLong();
 				// Fires first after delay seconds, then every 24 hours (86400000 ms). curTime is
-				// fixed here, so once this id is cancelled every later repeat is skipped too,
-				// though the timer keeps running.
-				new Timer().schedule(new TimerTask()
+				// fixed here, so once this id is cancelled every later repeat is skipped too, and
+				// the timer stops.
+				final Timer timer = new Timer();
+				timer.schedule(new TimerTask()
 				{
 					@Override
 					public void run()
@@ -214,11 +217,13 @@ public class LocalPushNewService extends Service
 								}else
 								{
 									System.out.println(TAG+"不添加"+gameMessageId+",已单独取消：cur:"+curTime+",cancel:"+cancelTime);
+									timer.cancel();
 								}
 							}
 						}else
 						{
 							System.out.println(TAG+"不添加"+gameMessageId+",已全部取消：cur:"+curTime+",cancel:"+mService.mCancelAllLocalPushTime);
+							timer.cancel();
 						}
 					}
 				} , delay * 1000, 24 * 3600 * 1000);

@@ -17,6 +17,7 @@ public class LocalPushService extends Service
 	private String TAG = "LocaPushService-";
     public static boolean bLaunch = false;
     public static AlarmReceiver mReceive;
+    private NotifyThread nt;
     
 	@Override
 	public IBinder onBind(Intent intent)
@@ -36,6 +37,7 @@ public class LocalPushService extends Service
 	public void onDestroy()
 	{
 		LogHelper.out(TAG, "onDestroy call");
+		nt.stopThread();
 		super.onDestroy();
 	}
 	
@@ -45,16 +47,16 @@ public class LocalPushService extends Service
         super.onCreate();
         // Set once the service is created and never reset here.
         bLaunch = true;
-        NotifyThread nt = new NotifyThread();
+        nt = new NotifyThread();
         nt.start();
 	}
 	
 	/**
-	 * Polls the pending list every 500 ms until stopThread is called.
+	 * Polls the pending list every 500 ms until stopThread is called, as onDestroy does.
 	 */
 	private class NotifyThread extends Thread
 	{
-		private boolean m_bStop = false;
+		private volatile boolean m_bStop = false;
 		
 		public synchronized void stopThread() {m_bStop = true;}
 		
@@ -118,8 +120,8 @@ public class LocalPushService extends Service
 		    			LogHelper.out(TAG, "添加闹钟-"+bean.getAlarmTimeSeconds()+",onceId:"+bean.getOncePushId()+",everyDayId:"+bean.getEveryDayPushId()
 		    			+",gameID:"+gameid);
 		    			
-		    			// Without a game id or a context no alarm is set, yet the bean is still
-		    			// deleted below.
+		    			// Without a game id no alarm is set, yet the bean is still deleted below.
+		    			// Without a context the bean stays for a later pass.
 		    			if(!TextUtils.isEmpty(gameid))
 		    			{
 		    				Context context = KarmaSDK.getInstance().getContext();
@@ -142,6 +144,10 @@ public class LocalPushService extends Service
 				    				am.set(0, bean.getAlarmTimeSeconds(), pi);
 				    			}
 			    			}
+		    				else
+		    				{
+		    					continue;
+		    				}
 		    			}
 					}
 					LocalNotificationManager.getInstance().deleteNotify(bean);

@@ -27,6 +27,8 @@ public class LocalPushTest extends GameTest {
         out = play(activity, "@wait 11");
         assertTrue(out, out.contains(" Gold Your mine is full"));
         assertTrue(out, out.contains(" Troops Training done"));
+        // both pushes are shown, so no time entry is left to restore
+        assertEquals("", GameUtils.getValuefromSP(activity, Params.CONSTVALUE[292]));
         Notification posted = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().get(0);
         assertEquals(activity.getResources().getIdentifier("karma_notification", "drawable", activity.getPackageName()),

@@ -23,7 +23,8 @@ import java.util.UUID;
 
 /**
  * Runs the SDK setup only in the main process, whose name equals the package name; secondary
- * processes such as "pkg:remote" and a failed name lookup ("") skip it all.
+ * processes such as "pkg:remote" and a failed name lookup ("") skip it, though every process
+ * attaches its base context and installs MultiDex.
  */
 public class GameApplication extends MultiDexApplication{
 	private String packageName = null;
@@ -39,12 +40,12 @@ public class GameApplication extends MultiDexApplication{
 	protected void attachBaseContext(Context base) {
 		packageName = base.getPackageName();
 		processName = getProcessName();
+		// Installed before super and before any SDK class is touched, so classes kept in
+		// secondary dex files can be loaded.
+		MultiDex.install(base);
+		super.attachBaseContext(base);
 		if (!TextUtils.isEmpty(processName) && processName.equals(packageName)) {
 			System.out.println("Jaltevia Application线程："+Thread.currentThread().getId());
-			// Installed before super and before any SDK class is touched, so classes kept in
-			// secondary dex files can be loaded.
-			MultiDex.install(base);
-			super.attachBaseContext(base);
 			try {
 				KarmaSDK.getInstance().initSmallLanguageNumber();
 				JniInterface.getInstance().hisoka(this);

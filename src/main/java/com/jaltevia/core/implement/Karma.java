@@ -327,6 +327,13 @@ public class Karma extends BaseChannel{
 					// 能走到这里说明so和bean都初始化完成了
 					Looper.prepare();
 					startInitSDK(mActivity, cpInitCb);
+					// The loop ends once what init left on this thread's queue has run.
+					new Handler().post(new Runnable() {
+						@Override
+						public void run() {
+							Looper.myLooper().quitSafely();
+						}
+					});
 					Looper.loop();
 				}
 			}
@@ -725,7 +732,12 @@ public class Karma extends BaseChannel{
 					@Override
 					public void run() {
 						// Every plugin outcome goes through syncPayCallBack, which frees the
-						// single pending slot taken by checkCPPayCallBack.
+						// single pending slot taken by checkCPPayCallBack. Before init has set
+						// the plugin, the payment fails.
+						if (mPlugin == null) {
+							syncPayCallBack(PAY_FAILED, null);
+							return;
+						}
 						mPlugin.pay(mActivity, new PayCB() {
 							@Override
 							public void onPaySuccess(final String orderId) {
@@ -748,7 +760,13 @@ public class Karma extends BaseChannel{
 				});
 			}
 		} catch (Exception e) {
-			syncPayCallBack(PAY_FAILED, null);
+			// Only a callback that took the pending slot is answered through it; the slot may
+			// hold an earlier payment's.
+			if (KarmaSDK.getInstance().getCPPayCBList().contains(cb)) {
+				syncPayCallBack(PAY_FAILED, null);
+			} else {
+				cb.onPayFail();
+			}
 			LogHelper.exceptionOut(TAG + "pay:" + e.toString());
 			if(payId!=null){
 				PayEventBean event = new PayEventBean(payId);
