@@ -67,12 +67,6 @@ public class UnityPlayerActivity extends Activity {
 	protected UnityPlayer mUnityPlayer; 
 	private RiverSDKApi riverSDKApi;
 	/**
-	 * One builder is shared by every method and SDK callback. Each use clears it with
-	 * setLength(0), so its contents last only until the next message is built. There is no
-	 * locking.
-	 */
-	private StringBuilder sb = new StringBuilder();
-	/**
 	 * Empty means not known yet. SDKSendGameEvent fetches it lazily, and loginSuccess overwrites
 	 * it with the "afid" value.
 	 */
@@ -160,7 +154,7 @@ public class UnityPlayerActivity extends Activity {
 							String title = json.optString("title");
 							String price = json.optString("price");
 							Long priceMicros = json.optLong("priceMicros");
-							sb.setLength(0);
+							StringBuilder sb = new StringBuilder();
 							sb.append(productId);
 							sb.append('|');
 							sb.append(description);
@@ -177,7 +171,7 @@ public class UnityPlayerActivity extends Activity {
 					}
 				}else {
 					// On failure, Unity receives only the state code.
-					sb.setLength(0);
+					StringBuilder sb = new StringBuilder();
 					sb.append(stateCode);
 					Log.i("SDKRequestGoogle",sb.toString());
 					SendMessageToUnity("SDKManager","RecvGoodsInfoFail",sb.toString());
@@ -221,7 +215,7 @@ public class UnityPlayerActivity extends Activity {
 						} else {
 							// If "msg" is absent, StringBuilder appends the text "null".
 							String errorMessage = argMap.get("msg");
-                            sb.setLength(0);
+                            StringBuilder sb = new StringBuilder();
                             sb.append(errorMessage);
 							SendMessageToUnity("SDKManager", "RecvLoginFailMsg", sb.toString());
 						}
@@ -234,7 +228,7 @@ public class UnityPlayerActivity extends Activity {
     //调用游戏自定义事件上报函数
 	public void SDKTrackGameEvent(String eventType,String eventCode,String eventData) {
 		riverSDKApi.sqSDKTrackGameEvent(eventType,eventCode,eventData);
-        sb.setLength(0);
+        StringBuilder sb = new StringBuilder();
         sb.append(eventType);
         sb.append('|');
         sb.append(eventCode);
@@ -282,7 +276,7 @@ public class UnityPlayerActivity extends Activity {
 	public void SDKRcharge(String mServerId,String mRoleId,String mRoleName,String mRoleLevel,String mProductId,String orderId,String remark){
 
         // This log line leaves out mRoleId.
-        sb.setLength(0);
+        StringBuilder sb = new StringBuilder();
         sb.append(mServerId);
         sb.append('|');
         sb.append(mRoleName);
@@ -305,7 +299,7 @@ public class UnityPlayerActivity extends Activity {
 					@Override
 					public void onResult(int stateCode, Map<String, String> argMap) {
 						if (1 == stateCode) {
-                            sb.setLength(0);
+                            StringBuilder sb = new StringBuilder();
                             sb.append(stateCode);
 							SendMessageToUnity("SDKManager", "RecvPaySuccessMsg", sb.toString());
 						} else {
@@ -367,7 +361,7 @@ public class UnityPlayerActivity extends Activity {
 			obj.addProperty("isDev",isDev); //勿动。
 
 			obj.addProperty("country_language",country_language); //国家语言
-			sb.setLength(0);
+			StringBuilder sb = new StringBuilder();
 			sb.append(event);
 			sb.append('|');
 			sb.append(argInfo);
@@ -393,7 +387,7 @@ public class UnityPlayerActivity extends Activity {
 
 
 			// Fetched only while still empty, then reused for later events.
-			if (appsflyerId.equals("")) {
+			if (TextUtils.isEmpty(appsflyerId)) {
 				appsflyerId = AppsFlyerLib.getInstance().getAppsFlyerUID(this);
 			}
 
@@ -442,7 +436,7 @@ public class UnityPlayerActivity extends Activity {
 				String fb_name = argMap.get("fb_name");
 				String line_name = argMap.get("line_name");
 				String naver_name = argMap.get("naver_name");
-				sb.setLength(0);
+				StringBuilder sb = new StringBuilder();
 				sb.append(gp_bind);
 				sb.append('|');
 				sb.append(fb_bind);
@@ -570,7 +564,7 @@ public class UnityPlayerActivity extends Activity {
 
         // Format: packageName|gid|pid|ptCode|device|country|stateCode|osVersion|country_language.
         // Absent keys appear as "null".
-        sb.setLength(0);
+        StringBuilder sb = new StringBuilder();
         sb.append(packageName);
         sb.append('|');
         sb.append(gid);
@@ -647,7 +641,7 @@ public class UnityPlayerActivity extends Activity {
 		// Twenty-one fields: stateCode, userType, userId, sign, timeStamp, device, gameCode,
 		// channelId, five bind flags, five names (ordered as in the bind callback), FCM token,
 		// afid, uniqueId.
-		sb.setLength(0);
+		StringBuilder sb = new StringBuilder();
 		sb.append(stateCode);
 		sb.append('|');
 		sb.append(userType);
@@ -696,13 +690,11 @@ public class UnityPlayerActivity extends Activity {
 	}
 	private void RequestSuccess(String message) {
 		Log.i("看看有没有",message);
-		// Sends the shared builder rather than message. The two are equal only because the caller
-		// has just built that text and nothing writes sb in between.
-		SendMessageToUnity("SDKManager", "RecvGoodsInfo", sb.toString());
+		SendMessageToUnity("SDKManager", "RecvGoodsInfo", message);
 	}
 	private void PhoneInfo() {
 		// Format: cpuName|cores|maxFreqKHz|totalMemoryBytes, with -1 where a probe failed.
-		sb.setLength(0);
+		StringBuilder sb = new StringBuilder();
 		sb.append(getCPUName());
 		sb.append('|');
 		sb.append(getNumberOfCPUCores());
@@ -737,6 +729,14 @@ public class UnityPlayerActivity extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (br != null) {
+					br.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return Build.HARDWARE;
 	}

@@ -57,11 +57,6 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      * onCreate runs.
      */
     private RiverSDKApi riverSDKApi = RiverSDKApi.getInstance("global");
-    /**
-     * This is a shared scratch buffer for log lines. Each user clears it with setLength(0) before
-     * appending.
-     */
-    private StringBuilder sb = new StringBuilder();
     private String appsflyerId ="";
     private String sessionId ="";
     private String sign="";
@@ -175,7 +170,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                         }
                     }
                 }else {
-                    Log.i("SDKRequestGoogle",sb.toString());
+                    Log.i("SDKRequestGoogle",String.valueOf(i));
                     String responseCode = String.valueOf(i);
                     SendMessageToUnity("SDKManager","RecvGoodsInfoFail",responseCode);
                 }
@@ -226,8 +221,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 							// On failure the message is reported three ways: as a tracking event,
 							// as a Unity message and as a toast.
 							String msg = map.get("msg");
+							// The event's properties are JSON, so the message goes in as its "msg".
+							JsonObject failure = new JsonObject();
+							failure.addProperty("msg", msg);
 							//登录失败打点
-							SDKSendGameEvent(versionName,"","",0,0,0,0,"","","37sdkLoginFailSdk","",msg);
+							SDKSendGameEvent(versionName,"","",0,0,0,0,"","","37sdkLoginFailSdk","",failure.toString());
 							SendMessageToUnity("SDKManager","RecvLoginFailMsg",msg);
 							Toast.makeText(UnityPlayerActivity.this, msg, Toast.LENGTH_SHORT).show();
 							Log.i("SDKAutoLogin","37自动登录失败--------------------");
@@ -244,7 +242,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	public void SDKTrackGameEvent(String eventName, String eventData, String channel){
 		// The event goes to the SDK first. The pipe-joined line is only for the log.
 		riverSDKApi.sqSDKTrackGameEvent(eventName,eventData,channel);
-		sb.setLength(0);
+		StringBuilder sb = new StringBuilder();
 		sb.append(eventName);
 		sb.append('|');
 		sb.append(eventData);
@@ -328,7 +326,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	    });
 		// The log line is built on the calling thread right after the purchase is posted. It may
 		// be written before the purchase request has started.
-		sb.setLength(0);
+		StringBuilder sb = new StringBuilder();
 		sb.append(mServerId);
 		sb.append('|');
 		sb.append(mRoleName);
@@ -433,7 +431,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		    // distinctId is stored under the "isDev" key.
 		    jsonObject.addProperty("isDev",distinctId);
 		    jsonObject.addProperty("country_language",country_language);
-		    sb.setLength(0);
+		    StringBuilder sb = new StringBuilder();
 		    sb.append(versionName1);
 		    sb.append('|');
 		    sb.append(roleName);
@@ -458,7 +456,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		    Log.i("SDKSendGameEvent",sb.toString());
 		    // The AppsFlyer UID is fetched only while the cached id is empty. A successful login
 		    // replaces the cache with the "afid" value.
-		    if (appsflyerId.equals("")) {
+		    if (TextUtils.isEmpty(appsflyerId)) {
 			    appsflyerId = AppsFlyerLib.getInstance().getAppsFlyerUID(this);
 		    }
 		    UploadDataBean uploadDataBean = new UploadDataBean(this, versionName1, appsflyerId, roleName, roleLevel, roleServer, currentMoney, moneyToken, fightingPower, vipLevel, eventType, jsonObject, guideId,sessionId,"","");
@@ -749,7 +747,6 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 * 设备硬件配置获取 ------------------------------
 	 */
 	private void PhoneInfo(){
-		sb.setLength(0);
 		PhoneInfo phoneInfo = new PhoneInfo();
 		String str1 = getCPUName();
 		phoneInfo.setCpu_name(str1);
@@ -785,6 +782,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 			while ((line = bufferedReader.readLine()) != null) {
 				cpuName = line;
 			}
+			bufferedReader.close();
 			// 去除最后一行的多余信息，并返回结果
 			if (cpuName.contains("Hardware")){
 				// The limit of 2 splits only at the first colon, so later colons stay in the

@@ -7,6 +7,8 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.jaltevia.core.KarmaSDK;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,10 +63,22 @@ public class UnityPlayerActivityTest extends GameTest {
     @Test
     public void failedLoginSendsFailMessageAndToast() throws Exception {
         Activity activity = launchOffline();
-        String out = play(activity, "SDKAutoLogin");
+        KarmaSDK.isLog = true;
+        String out;
+        try {
+            out = play(activity, "SDKAutoLogin");
+        } finally {
+            KarmaSDK.isLog = false;
+        }
         assertTrue(out, out.contains(SEND + "RecvLoginFailMsg network unavailable"));
         assertTrue(out, out.contains("Toast network unavailable"));
         assertFalse(out.contains("onSDKLoginSuccess"));
+        // the failure event reaches Karma, the River message in its properties
+        int karma = out.indexOf("GSSDK :");
+        assertTrue(out, karma >= 0);
+        String event = out.substring(karma);
+        assertTrue(out, event.contains("\"eventId\":\"37sdkLoginFailSdk\""));
+        assertTrue(out, event.contains("\"msg\":\"network unavailable\""));
     }
 
     @Test
