@@ -534,6 +534,7 @@ public class GSSDK {
             return;
         }
         GSBean fuckBean = GSBean.getBaseBean(context);
+        String roleLevel = mGsBean.getLevel();
 
         mGsBean.setNum(num);
         mGsBean.setLevel(amountType);
@@ -547,6 +548,8 @@ public class GSSDK {
         mGsBean.setTransId("");
 
         GSBean.copyValue(mGsBean, fuckBean);
+        // The level field carried the amount type for this event only; later events get the role level.
+        mGsBean.setLevel(roleLevel);
         distribute.moneyChange(context, fuckBean);
 
 

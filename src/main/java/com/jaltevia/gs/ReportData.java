@@ -60,7 +60,7 @@ public class ReportData {
 				// Only after a successful upload of an event whose id matches CONSTVALUE[82] is
 				// the account id on the shared GSSDK bean cleared.
 				if(result == 200) {
-					if (gsBean.getEventId() == Params.CONSTVALUE[82]) {
+					if (Params.CONSTVALUE[82].equals(gsBean.getEventId())) {
 						GSSDK.mGsBean.setAccountId("");
 					}
 				}
@@ -454,7 +454,7 @@ public class ReportData {
 		}
 
 		if(uploadDataBean.getGameAccountId() == null || "0".equals(uploadDataBean.getGameAccountId())){
-			uploadDataBean.setAccountId("");
+			uploadDataBean.setGameAccountId("");
 		}
 
 		if(uploadDataBean.getLogType() == null){

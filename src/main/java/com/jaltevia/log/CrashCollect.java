@@ -74,7 +74,7 @@ public class CrashCollect implements Thread.UncaughtExceptionHandler{
 		StringWriter sw = new StringWriter();
 		PrintWriter pw = new PrintWriter(sw);
 		tr.printStackTrace(pw);
-		System.out.println("Karmasgame崩溃信息："+pw.toString());
+		System.out.println("Karmasgame崩溃信息："+sw.toString());
 		return sw.toString();
 	}
 	private CrashCollect() {

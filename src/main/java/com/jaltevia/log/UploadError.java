@@ -11,6 +11,7 @@ import com.jaltevia.core.MD5Util;
 import com.jaltevia.core.Params;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -127,9 +128,10 @@ public class UploadError {
 	public String readLogFile(File logFile){
 		FileInputStream inStream = null;
 		BufferedInputStream bis = null;
-		// Buffer is presized to the file length. Each chunk of up to 8192 bytes is decoded with
-		// the platform default charset.
+		// Buffer is presized to the file length. The bytes, read in chunks of up to 8192, are
+		// decoded at once with the platform default charset.
 		StringBuffer sb = new StringBuffer((int) logFile.length());
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] b = new byte[8192];
 		
 		try {
@@ -137,8 +139,9 @@ public class UploadError {
 			bis = new BufferedInputStream(inStream);
 			int n;
 			while ((n = bis.read(b)) != -1) {
-				sb.append(new String(b, 0, n));
+				bytes.write(b, 0, n);
 			}
+			sb.append(bytes.toString());
 		} catch (FileNotFoundException e) {
 			LogHelper.exceptionOut("UploadError-readLogFile:"+e.toString());
 		} catch (IOException e) {

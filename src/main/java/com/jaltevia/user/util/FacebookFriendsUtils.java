@@ -119,10 +119,12 @@ public class FacebookFriendsUtils {
             int code = obj.optInt(Params.CONSTVALUE[26]);
             String message = obj.optString(Params.CONSTVALUE[27]);
             String uId = obj.optString(Params.CONSTVALUE[21]);
-            // A stale response is dropped with no callback and no upload, and the retry counter is
-            // not reset.
-            if(!CallbackHisoka.getInstance().getCurUserId().equals(uId))                    //若已注销 则丢弃数据
+            // A stale response is dropped with no callback and no upload; the retry counter is
+            // reset for the next query.
+            if(!CallbackHisoka.getInstance().getCurUserId().equals(uId)) {                  //若已注销 则丢弃数据
+                retryQueryFbListTimes = 0;
                 return;
+            }
 
             switch (code) {
                 case 200:
@@ -382,6 +384,8 @@ public class FacebookFriendsUtils {
                             handleSubmitResponse(result);
                         }catch (Exception e){
                             LogHelper.exceptionOut("startSubmitFriends:" + e.toString());
+                            retrySubmit(uId, fbId, name, picture, friendses);
+                            uploadResult("sdk_commit_friends_to_server_end", 400, Params.CONSTVALUE[24]);
                         }
 
                     }
@@ -407,6 +411,7 @@ public class FacebookFriendsUtils {
                     switch (resultCode){
                         case 200:
                             LogHelper.out("提交好友成功", "");
+                            retrySubmitFbListTimes = 0;
                             GameUtils.setValueforSPByFile(KarmaSDK.getInstance().getContext(), "KarmaFb_Friends", uId + Params.CONSTVALUE[232] + fbId + Params.CONSTVALUE[4] + "2");//提交完好友列表
                             break;
 
@@ -436,7 +441,7 @@ public class FacebookFriendsUtils {
 
     /**
      * Allows up to 3 resubmits, so 4 attempts in all. The counter is shared by every submission
-     * and is reset only once the limit is passed.
+     * and is reset once the limit is passed or a submission succeeds.
      */
     public static void retrySubmit(String uId, String fbId, String myNickName, String myIcon, JSONArray friendses) {
         FacebookFriendsUtils.retrySubmitFbListTimes++;

@@ -40,6 +40,8 @@ public class PayUtils {
 
 			@Override
 			public void run() {
+				// True while this thread holds the transId's mark and the order is not stored yet.
+				boolean unstored = false;
 				try {
 					Activity nowActivity = PluginManager.getInstance().getActivity();
 
@@ -80,18 +82,18 @@ public class PayUtils {
 						System.out.println("GooglePlayActivity -- Karmasgame空订单，忽略上报");
 						return;
 					}
+					// The transId is marked before any upload, in the same step as the check, so
+					// two threads cannot both pass it. The mark stays once the order is stored, so
+					// a later call with the same transId returns early even if this upload fails.
 					//发现重复了，直接忽略
-					if (KarmaSDK.getInstance().getPayTransIdMap().containsKey(infor.getTransId())) {
+					if (KarmaSDK.getInstance().getPayTransIdMap().putIfAbsent(infor.getTransId(), true) != null) {
 						System.out.println("GooglePlayActivity -- Karmasgame服务端订单已上报，忽略重复上报:"+infor.getTransId());
 						return;
 					}
+					unstored = true;
 
 					LogHelper.out("Jaltevia ", "infor-appname:"+infor.getAppName()+",infor-cpname:"+infor.getCpName());
 
-					// The transId is marked before any upload. This method never removes the mark,
-					// so a later call with the same transId returns early even if this upload
-					// fails.
-					KarmaSDK.getInstance().getPayTransIdMap().put(infor.getTransId(), true);
 					orderObj.putOpt(Params.CONSTVALUE[62], infor.getTransId());
 					orderObj.putOpt(Params.CONSTVALUE[35], channelTransId);
 					orderObj.putOpt(Params.CONSTVALUE[47], infor.getGoodsName());
@@ -117,8 +119,8 @@ public class PayUtils {
 
 					//订阅商品goodsType为1，其余为0
 					if (infor.getPayType().equals("subs")) {
-						// A null pay type throws here and is caught by the outer catch. By then
-						// the transId is already marked as reported.
+						// A null pay type throws here and is caught by the outer catch, which
+						// takes the transId's mark back.
 						orderObj.putOpt("goodsType", "1");
 					}else{
 						orderObj.putOpt("goodsType", "0");
@@ -140,6 +142,7 @@ public class PayUtils {
 					// The signed and encrypted record is stored before the request is sent, so it
 					// is kept if the request fails or the thread dies.
 					KarmaSDK.getInstance().getDatabase(KarmaSDK.getInstance().getContext()).insert(Params.CONSTVALUE[95], item);
+					unstored = false;
 					JSONObject payParm = new JSONObject();
 					JSONArray jsonArr = new JSONArray();
 
@@ -181,7 +184,11 @@ public class PayUtils {
 					}
 				} catch (Exception e) {
 					// Any other exception is swallowed with no callback. The transId stays marked
-					// in the map.
+					// in the map once the order is stored; before that the mark is taken back, so
+					// a later upload of the order is not skipped.
+					if (unstored) {
+						KarmaSDK.getInstance().getPayTransIdMap().remove(infor.getTransId());
+					}
 					e.printStackTrace();
 				}
 			}
