@@ -38,7 +38,7 @@ public class KeyboardView {
         int rootViewHeight = rootView.getHeight();
 
         //检测键盘是否弹出
-        boolean isVisiable = ((double) visibleHeight / rootViewHeight) < 0.8 ? true : false;
+        boolean isVisiable = ((double) visibleHeight / rootViewHeight) < 0.8;
         /**
          * 获取statusBarHeight高度
          */
@@ -86,8 +86,7 @@ public class KeyboardView {
     DisplayMetrics dm = rootView.getResources().getDisplayMetrics();
     int heightDiff = rootView.getBottom() - r.bottom;
     /* Threshold size: dp to pixels, multiply with display density */
-    boolean isKeyboardShown = heightDiff > softKeyboardHeight * dm.density;
-    return isKeyboardShown;
+    return heightDiff > softKeyboardHeight * dm.density;
   }
 
   /**

@@ -142,10 +142,9 @@ public class UnityPlayerActivity extends Activity {
 					// the others are still sent.
 					for (Map.Entry<String, String> entry : argMap.entrySet()) {
 
-						String currencyCode = entry.getKey();
-						String strReign = entry.getValue();
+						String productJson = entry.getValue();
 						try {
-							JSONObject json = new JSONObject(strReign);
+							JSONObject json = new JSONObject(productJson);
 							Log.i("看看有没有币种",json.toString());
 
 							String productId = json.optString("productId");
@@ -489,52 +488,52 @@ public class UnityPlayerActivity extends Activity {
 	public void ChangeLanguage(String language) {
 		// "1" to "14" map to the same integer, and any other text falls back to 2. A null argument
 		// makes the String switch throw NullPointerException.
-		int doublePresignCountry = 2;//默认
+		int localLanguage = 2;//默认
 		switch(language){
 			case "1" :
-				doublePresignCountry = 1;
+				localLanguage = 1;
 				break;
 			case "2" :
-				doublePresignCountry = 2;
+				localLanguage = 2;
 				break;
 			case "3":
-				doublePresignCountry = 3;
+				localLanguage = 3;
 				break;
 			case "4":
-				doublePresignCountry = 4;
+				localLanguage = 4;
 				break;
 			case "5":
-				doublePresignCountry = 5;
+				localLanguage = 5;
 				break;
 			case "6":
-				doublePresignCountry = 6;
+				localLanguage = 6;
 				break;
 			case "7":
-				doublePresignCountry = 7;
+				localLanguage = 7;
 				break;
 			case "8":
-				doublePresignCountry = 8;
+				localLanguage = 8;
 				break;
 			case "9":
-				doublePresignCountry = 9;
+				localLanguage = 9;
 				break;
 			case "10":
-				doublePresignCountry = 10;
+				localLanguage = 10;
 				break;
 			case "11":
-				doublePresignCountry = 11;
+				localLanguage = 11;
 				break;
 			case "12":
-				doublePresignCountry = 12;
+				localLanguage = 12;
 				break;
 			case "13":
-				doublePresignCountry = 13;
+				localLanguage = 13;
 				break;
 			case "14" :
-				doublePresignCountry = 14;
+				localLanguage = 14;
 				break;
 		}
-		riverSDKApi.sqSDKSetLocalLanguage(this, doublePresignCountry);
+		riverSDKApi.sqSDKSetLocalLanguage(this, localLanguage);
 	}
 
     //调用SDK的FAQ界面，支持直接调用查看
@@ -611,7 +610,7 @@ public class UnityPlayerActivity extends Activity {
 		String device = argMap.get("device");
 		String gameCode = argMap.get("gameCode");
 		String channelId = argMap.get("channelId");
-		String access_token = argMap.get("uniqueId");
+		String deviceId = argMap.get("uniqueId");
 
 		sign = argMap.get("sign");
 		appsflyerId = argMap.get("afid");
@@ -637,7 +636,7 @@ public class UnityPlayerActivity extends Activity {
 		} catch (Exception e) {
 			Log.e("REMARK:",e.toString());
 		}
-		GSSDK.setThreeSevenGPID(access_token);
+		GSSDK.setThreeSevenGPID(deviceId);
 		// Twenty-one fields: stateCode, userType, userId, sign, timeStamp, device, gameCode,
 		// channelId, five bind flags, five names (ordered as in the bind callback), FCM token,
 		// afid, uniqueId.
@@ -682,7 +681,7 @@ public class UnityPlayerActivity extends Activity {
 		sb.append('|');
 		sb.append(appsflyerId);
 		sb.append('|');
-		sb.append(access_token);
+		sb.append(deviceId);
 		Log.i("当前token值：",KarmaSDK.getInstance().getFCMToken(this));
 		// 登录签名不写入日志
 		Log.i("登录信息：", "stateCode: " + stateCode + " userId: " + userId);

@@ -138,7 +138,6 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 // that product.
                 if (1 == i){
                     for(Map.Entry<String, String> entry : map.entrySet()){
-                        String currencyKey = entry.getKey();
                         String currency = entry.getValue();
                         try {
                             JSONObject jsonObject = new JSONObject(currency);
@@ -156,11 +155,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                             goodsinfo.setDescription(description);
                             goodsinfo.setTitle(title);
                             goodsinfo.setPrice(price);
-                            String priceMicros1 = String.valueOf(priceMicros);
                             // The micros value, as a string, goes into the field set by
                             // setPrice_currency_code, and the currency code goes into the field
                             // set by setCurrency.
-                            goodsinfo.setPrice_currency_code(priceMicros1);
+                            goodsinfo.setPrice_currency_code(String.valueOf(priceMicros));
                             goodsinfo.setCurrency(currencyCode);
                             Gson gson = new Gson();
                             String goodsInfo = gson.toJson(goodsinfo);
@@ -271,10 +269,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     /*
      *自定义通知
      */
-    public void SDKDelayLocalPush(String str1, String str2, String str3, String str4, String str5){
-        // str1 must parse as an int and str4 as a long. Non-numeric text throws
+    public void SDKDelayLocalPush(String pushId, String title, String content, String nextTime, String dead){
+        // pushId must parse as an int and nextTime as a long. Non-numeric text throws
         // NumberFormatException out of this method.
-        KarmaSDK.getInstance().localPush(this, Integer.valueOf(str1), str2, str3, Long.valueOf(str4), str5);
+        KarmaSDK.getInstance().localPush(this, Integer.valueOf(pushId), title, content, Long.valueOf(nextTime), dead);
     }
 
     //取消全部通知
@@ -396,8 +394,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                                     SendMessageToUnity("SDKManager","RecvPaySuccessMsg",paySuccessInfo);
                                 }else {
                                     String message = map.get("msg");
-                                    String message1 = "message: " + message ;
-                                    Toast.makeText(UnityPlayerActivity.this, message1, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(UnityPlayerActivity.this, "message: " + message, Toast.LENGTH_LONG).show();
                                     //sdk调用失败，后台返回错误码
                                     SDKPayInfo sdkinfo = new SDKPayInfo();
                                     String code = String.valueOf(i);
@@ -419,7 +416,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     /*
     * 37SDK打点
     */
-    public void SDKSendGameEvent(String versionName1, String roleName, String roleLevel, int roleServer, int currentMoney, int moneyToken, int fightingPower, String vipLevel, String guideId, String eventType, String distinctId, String properties){
+    public void SDKSendGameEvent(String gameVersion, String roleName, String roleLevel, int roleServer, int currentMoney, int moneyToken, int fightingPower, String vipLevel, String guideId, String eventType, String distinctId, String properties){
 	    try {
 		    // Empty or null properties start a fresh object. Malformed JSON throws into the catch
 		    // below, so the event is neither logged nor sent.
@@ -432,7 +429,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		    jsonObject.addProperty("isDev",distinctId);
 		    jsonObject.addProperty("country_language",country_language);
 		    StringBuilder sb = new StringBuilder();
-		    sb.append(versionName1);
+		    sb.append(gameVersion);
 		    sb.append('|');
 		    sb.append(roleName);
 		    sb.append('|');
@@ -459,7 +456,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 		    if (TextUtils.isEmpty(appsflyerId)) {
 			    appsflyerId = AppsFlyerLib.getInstance().getAppsFlyerUID(this);
 		    }
-		    UploadDataBean uploadDataBean = new UploadDataBean(this, versionName1, appsflyerId, roleName, roleLevel, roleServer, currentMoney, moneyToken, fightingPower, vipLevel, eventType, jsonObject, guideId,sessionId,"","");
+		    UploadDataBean uploadDataBean = new UploadDataBean(this, gameVersion, appsflyerId, roleName, roleLevel, roleServer, currentMoney, moneyToken, fightingPower, vipLevel, eventType, jsonObject, guideId,sessionId,"","");
 		    KarmaSDK.getInstance().sendGameEvent(this, uploadDataBean);
 	    } catch (Exception e) {
 		    LogHelper.exceptionOut(e.toString());
@@ -535,49 +532,49 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public void ChangeLanguage(String language){
         // Anything not listed, including "2", maps to 2. A null language throws
         // NullPointerException from the string switch.
-        int LocalLanguage = 2;
+        int localLanguage = 2;
         switch (language){
             case "1":
-                LocalLanguage = 1;
+                localLanguage = 1;
                 break;
             case "3":
-                LocalLanguage = 3;
+                localLanguage = 3;
                 break;
             case "4":
-                LocalLanguage = 4;
+                localLanguage = 4;
                 break;
             case "5":
-                LocalLanguage = 5;
+                localLanguage = 5;
                 break;
             case "6":
-                LocalLanguage = 6;
+                localLanguage = 6;
                 break;
             case "7":
-                LocalLanguage = 7;
+                localLanguage = 7;
                 break;
             case "8":
-                LocalLanguage = 8;
+                localLanguage = 8;
                 break;
             case "9":
-                LocalLanguage = 9;
+                localLanguage = 9;
                 break;
             case "10":
-                LocalLanguage = 10;
+                localLanguage = 10;
                 break;
             case "11":
-                LocalLanguage = 11;
+                localLanguage = 11;
                 break;
             case "12":
-                LocalLanguage = 12;
+                localLanguage = 12;
                 break;
             case "13":
-                LocalLanguage = 13;
+                localLanguage = 13;
                 break;
             case "14":
-                LocalLanguage = 14;
+                localLanguage = 14;
                 break;
         }
-        riverSDKApi.sqSDKSetLocalLanguage(UnityPlayerActivity.this, LocalLanguage);
+        riverSDKApi.sqSDKSetLocalLanguage(UnityPlayerActivity.this, localLanguage);
     }
 
     /**
@@ -616,8 +613,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         initInfo.setPlatformCode(ptCode);
         initInfo.setDev(device);
         initInfo.setCurrentCountry(GameHelp.getCountry());
-        int code = i;
-        initInfo.setStatusCode(String.valueOf(code));
+        initInfo.setStatusCode(String.valueOf(i));
         initInfo.setOsVersion(GameHelp.getOsVersion(this));
         initInfo.setCurrentLanguage(country_language);
         initInfo.setPhoneModel(GameHelp.getModel(this));
@@ -748,17 +744,12 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 	 */
 	private void PhoneInfo(){
 		PhoneInfo phoneInfo = new PhoneInfo();
-		String str1 = getCPUName();
-		phoneInfo.setCpu_name(str1);
-		String str2 = getNumberOfCPUCores();
-		phoneInfo.setNumber_of_cpu_cores(str2);
-		String str3 = getCPUMaxFreqKHz();
-		phoneInfo.setCpu_max_freq_khz(str3);
-		String str4 = getTotalMemory(this);
-		phoneInfo.setTotal_memory(str4);
+		phoneInfo.setCpu_name(getCPUName());
+		phoneInfo.setNumber_of_cpu_cores(getNumberOfCPUCores());
+		phoneInfo.setCpu_max_freq_khz(getCPUMaxFreqKHz());
+		phoneInfo.setTotal_memory(getTotalMemory(this));
 		Gson gson = new Gson();
-		String s = gson.toJson(phoneInfo);
-		SendMessageToUnity("SDKManager","RecvPhoneInfo",s);
+		SendMessageToUnity("SDKManager","RecvPhoneInfo",gson.toJson(phoneInfo));
 	}
 
     /**
