@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 
 import com.jaltevia.ad.core.ADSDK;
+import com.jaltevia.ad.core.AdCustomEvent;
 import com.jaltevia.ad.core.bean.EventBean;
 import com.jaltevia.bean.DataBean;
 import com.jaltevia.bean.UserOrder;
@@ -208,7 +209,7 @@ public abstract class BaseChannel implements GameProxy
 		switch (action)
 		{
 			case 1000: // 创建角色
-				bean = new EventBean("AdjustCreateRole", "");
+				bean = new EventBean(AdCustomEvent.KEY_CREATE_ROLE, "");
 				ADSDK.getInstance().trackEvent(bean);
 				GSSDK.createRole(roleId, userName, userID, serverID, mActivity);
 
@@ -217,7 +218,7 @@ public abstract class BaseChannel implements GameProxy
 				GSSDK.loginGame(userID, serverID, vip, userLevel, roleId, userName, gameVersion, mActivity, castleLevel);
 				break;
 			case 1002: // 角色升级
-				bean = new EventBean("AdjustLevelList", userLevel);
+				bean = new EventBean(AdCustomEvent.KEY_LEVELLIST, userLevel);
 				ADSDK.getInstance().trackEvent(bean);
 				GSSDK.levelUp(userLevel, KarmaSDK.getInstance().getContext(), castleLevel);
 

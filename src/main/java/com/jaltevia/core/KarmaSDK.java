@@ -553,7 +553,7 @@ public class KarmaSDK
 			application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks()
 			{
 				@Override
-				public void onActivityStopped(Activity arg0)
+				public void onActivityStopped(Activity activity)
 				{
 					// mActivityCount is started minus stopped activities, so a value above 0 means
 					// at least one activity is visible.
@@ -561,34 +561,34 @@ public class KarmaSDK
 				}
 
 				@Override
-				public void onActivityStarted(Activity arg0)
+				public void onActivityStarted(Activity activity)
 				{
 					mActivityCount++;
 				}
 
 				@Override
-				public void onActivitySaveInstanceState(Activity arg0, Bundle arg1)
+				public void onActivitySaveInstanceState(Activity activity, Bundle outState)
 				{
 				}
 
 				@Override
-				public void onActivityResumed(Activity arg0)
+				public void onActivityResumed(Activity activity)
 				{
 				}
 
 				@Override
-				public void onActivityPaused(Activity arg0)
+				public void onActivityPaused(Activity activity)
 				{
 				}
 
 				@Override
-				public void onActivityDestroyed(Activity arg0)
+				public void onActivityDestroyed(Activity activity)
 				{
 
 				}
 
 				@Override
-				public void onActivityCreated(Activity arg0, Bundle arg1)
+				public void onActivityCreated(Activity activity, Bundle savedInstanceState)
 				{
 				}
 			});
@@ -782,9 +782,9 @@ public class KarmaSDK
 			UserOrder order = GameUtils.resetNoticeUrl(userOrder);
 			
 			//解决支付金额精度问题
-			BigDecimal bg = new BigDecimal(Double.parseDouble(order.getAmount() + ""));
-			double f1 = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-			order.setAmount(Double.parseDouble(f1+""));
+			BigDecimal bg = new BigDecimal(order.getAmount());
+			double amount = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+			order.setAmount(amount);
 			mGame.pay(activity, order, cb);
 		} catch (Exception e)
 		{
@@ -1380,19 +1380,19 @@ public class KarmaSDK
 		{
 			// Tries the store app's market: scheme first and falls back to the web page. If
 			// neither resolves to an activity, nothing opens and no error is reported.
-			String str = "market://details?id=" + activity.getPackageName();
-			String str2 = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-			Intent localIntent = new Intent("android.intent.action.VIEW");
-			localIntent.setData(Uri.parse(str));
-			if (localIntent.resolveActivity(activity.getPackageManager()) != null)
+			String marketUrl = "market://details?id=" + activity.getPackageName();
+			String webUrl = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+			Intent intent = new Intent("android.intent.action.VIEW");
+			intent.setData(Uri.parse(marketUrl));
+			if (intent.resolveActivity(activity.getPackageManager()) != null)
 			{
-				activity.startActivity(localIntent);
+				activity.startActivity(intent);
 			} else
 			{
-				localIntent.setData(Uri.parse(str2));
-				if (localIntent.resolveActivity(activity.getPackageManager()) != null)
+				intent.setData(Uri.parse(webUrl));
+				if (intent.resolveActivity(activity.getPackageManager()) != null)
 				{
-					activity.startActivity(localIntent);
+					activity.startActivity(intent);
 				}
 			}
 		} catch (Exception e)

@@ -148,13 +148,13 @@ public class LocalNotificationManager {
 
 	public void updateNotifiDate(Context context) {
 		Map<Integer, String> mapLocal = getLocalNofyTimeData(context);
-		Iterator iter = mapLocal.entrySet().iterator();
+		Iterator<Map.Entry<Integer, String>> iter = mapLocal.entrySet().iterator();
 		long currentTimeLong = GameHelp.getThirteenTimeLong();
 		List<Integer> removeData = new ArrayList<Integer>();
 		while (iter.hasNext()) {
-			Map.Entry entry = (Map.Entry) iter.next();
-			Integer key = (Integer) entry.getKey();
-			long val = Long.parseLong((String) entry.getValue());
+			Map.Entry<Integer, String> entry = iter.next();
+			Integer key = entry.getKey();
+			long val = Long.parseLong(entry.getValue());
 			// Passing false keeps the stored push details, because UpdateAlarmNotification reads
 			// them back just below. The time entry itself is removed here and put back by
 			// addNotify.
@@ -273,13 +273,13 @@ public class LocalNotificationManager {
 		synchronized (this) {
 			LogHelper
 					.out(TAG, "resaveLocalNofyTimeData-本地个数：" + mapData.size());
-			Iterator iter = mapData.entrySet().iterator();
+			Iterator<Map.Entry<Integer, String>> iter = mapData.entrySet().iterator();
 			StringBuilder results = new StringBuilder();
 			for (int i = 0; iter.hasNext(); i++) {
-				Map.Entry entry = (Map.Entry) iter.next();
+				Map.Entry<Integer, String> entry = iter.next();
 
-				Integer key = (Integer) entry.getKey();
-				String val = (String) entry.getValue();
+				Integer key = entry.getKey();
+				String val = entry.getValue();
 
 				if (i > 0) {
 					results.append(String.format(",%d_%s", key, val));

@@ -353,7 +353,7 @@ public class LocalPushNewService extends Service
 	 * Milliseconds since the epoch, used for all schedule and cancel stamps.
 	 */
 	public static Long getThirteenTimeLong() {
-		return Long.valueOf(transferAlaboNumber(  Long.valueOf(System.currentTimeMillis()).toString()));
+		return Long.valueOf(transferAlaboNumber(String.valueOf(System.currentTimeMillis())));
 	}
 	
 	/**

@@ -52,13 +52,11 @@ public class GameApplication extends MultiDexApplication{
 				Params.init();
 				// Preferences key for the launch id; a new id is written as this key and the id
 				// joined with CONSTVALUE[4].
-				final String old6=Params.CONSTVALUE[33];
-				// Copied to a final local so the anonymous thread below can capture it.
-				final Context base0=base;
+				final String launchIdKey=Params.CONSTVALUE[33];
 				// The launch id is resolved once; if the bean is already finished, nothing here
 				// changes it.
 				if(!KarmaSDK.getInstance().getLaunchBean().getIsLaunchFinish()){
-					String launchId = GameUtils.getValuefromSP(GameApplication.this,old6);
+					String launchId = GameUtils.getValuefromSP(GameApplication.this,launchIdKey);
 					if(TextUtils.isEmpty(launchId)){
 						// Uses the advertising id as launch id, falling back to a random UUID-based id.
 						new Thread(){
@@ -68,9 +66,9 @@ public class GameApplication extends MultiDexApplication{
 								try{
 									// Blocking call that throws IllegalStateException on the main
 									// thread, which is why it runs in its own thread.
-									AdvertisingIdClient.Info idInfo = AdvertisingIdClient.getAdvertisingIdInfo(base0);
+									AdvertisingIdClient.Info idInfo = AdvertisingIdClient.getAdvertisingIdInfo(base);
 									launchId = idInfo.getId();									
-									GameUtils.setValueforSP(GameApplication.this,old6+Params.CONSTVALUE[4]+launchId);
+									GameUtils.setValueforSP(GameApplication.this,launchIdKey+Params.CONSTVALUE[4]+launchId);
 									KarmaSDK.getInstance().getLaunchBean().setLaunchId(launchId);
 									KarmaSDK.getInstance().getLaunchBean().setLaunchFinish(true);
 								}catch(IllegalStateException e1){
@@ -81,42 +79,42 @@ public class GameApplication extends MultiDexApplication{
 										// it is persisted, so later launches reuse it instead of
 										// drawing a new one.
 										launchId = Params.CONSTVALUE[34]+UUID.randomUUID().toString();
-										GameUtils.setValueforSP(GameApplication.this,old6+Params.CONSTVALUE[4]+launchId);
+										GameUtils.setValueforSP(GameApplication.this,launchIdKey+Params.CONSTVALUE[4]+launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchId(launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchFinish(true);
 									}
 								}catch(GooglePlayServicesRepairableException e1){
 									if(!KarmaSDK.getInstance().getLaunchBean().getIsLaunchFinish()){
 										launchId = Params.CONSTVALUE[34]+UUID.randomUUID().toString();
-										GameUtils.setValueforSP(GameApplication.this,old6+Params.CONSTVALUE[4]+launchId);
+										GameUtils.setValueforSP(GameApplication.this,launchIdKey+Params.CONSTVALUE[4]+launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchId(launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchFinish(true);
 									}
 								}catch(IOException e1){
 									if(!KarmaSDK.getInstance().getLaunchBean().getIsLaunchFinish()){
 										launchId = Params.CONSTVALUE[34]+UUID.randomUUID().toString();
-										GameUtils.setValueforSP(GameApplication.this,old6+Params.CONSTVALUE[4]+launchId);
+										GameUtils.setValueforSP(GameApplication.this,launchIdKey+Params.CONSTVALUE[4]+launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchId(launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchFinish(true);
 									}
 								}catch(GooglePlayServicesNotAvailableException e1){
 									if(!KarmaSDK.getInstance().getLaunchBean().getIsLaunchFinish()){
 										launchId = Params.CONSTVALUE[34]+UUID.randomUUID().toString();
-										GameUtils.setValueforSP(GameApplication.this,old6+Params.CONSTVALUE[4]+launchId);
+										GameUtils.setValueforSP(GameApplication.this,launchIdKey+Params.CONSTVALUE[4]+launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchId(launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchFinish(true);
 									}
 								}catch(Exception e1){
 									if(!KarmaSDK.getInstance().getLaunchBean().getIsLaunchFinish()){
 										launchId = Params.CONSTVALUE[34]+UUID.randomUUID().toString();
-										GameUtils.setValueforSP(GameApplication.this,old6+Params.CONSTVALUE[4]+launchId);
+										GameUtils.setValueforSP(GameApplication.this,launchIdKey+Params.CONSTVALUE[4]+launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchId(launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchFinish(true);
 									}
 								}catch(Throwable e1){
 									if(!KarmaSDK.getInstance().getLaunchBean().getIsLaunchFinish()){
 										launchId = Params.CONSTVALUE[34]+UUID.randomUUID().toString();
-										GameUtils.setValueforSP(GameApplication.this,old6+Params.CONSTVALUE[4]+launchId);
+										GameUtils.setValueforSP(GameApplication.this,launchIdKey+Params.CONSTVALUE[4]+launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchId(launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchFinish(true);
 									}
@@ -168,9 +166,9 @@ public class GameApplication extends MultiDexApplication{
 				KarmaSDK.getInstance().initSmallLanguageNumber();
 				JniInterface.getInstance().hisoka(application);
 				Params.init();
-				final String old6=Params.CONSTVALUE[33];
+				final String launchIdKey=Params.CONSTVALUE[33];
 				if(!KarmaSDK.getInstance().getLaunchBean().getIsLaunchFinish()){
-					String launchId = GameUtils.getValuefromSP(application,old6);
+					String launchId = GameUtils.getValuefromSP(application,launchIdKey);
 					if(TextUtils.isEmpty(launchId)){
 						// Uses the advertising id as launch id, falling back to a random UUID-based id.
 						new Thread(){
@@ -180,48 +178,48 @@ public class GameApplication extends MultiDexApplication{
 								try{
 									AdvertisingIdClient.Info idInfo = AdvertisingIdClient.getAdvertisingIdInfo(application);
 									launchId = idInfo.getId();									
-									GameUtils.setValueforSP(application,old6+Params.CONSTVALUE[4]+launchId);
+									GameUtils.setValueforSP(application,launchIdKey+Params.CONSTVALUE[4]+launchId);
 									KarmaSDK.getInstance().getLaunchBean().setLaunchId(launchId);
 									KarmaSDK.getInstance().getLaunchBean().setLaunchFinish(true);
 								}catch(IllegalStateException e1){
 									if(!KarmaSDK.getInstance().getLaunchBean().getIsLaunchFinish()){
 										launchId = Params.CONSTVALUE[34]+UUID.randomUUID().toString();
-										GameUtils.setValueforSP(application,old6+Params.CONSTVALUE[4]+launchId);
+										GameUtils.setValueforSP(application,launchIdKey+Params.CONSTVALUE[4]+launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchId(launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchFinish(true);
 									}
 								}catch(GooglePlayServicesRepairableException e1){
 									if(!KarmaSDK.getInstance().getLaunchBean().getIsLaunchFinish()){
 										launchId = Params.CONSTVALUE[34]+UUID.randomUUID().toString();
-										GameUtils.setValueforSP(application,old6+Params.CONSTVALUE[4]+launchId);
+										GameUtils.setValueforSP(application,launchIdKey+Params.CONSTVALUE[4]+launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchId(launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchFinish(true);
 									}
 								}catch(IOException e1){
 									if(!KarmaSDK.getInstance().getLaunchBean().getIsLaunchFinish()){
 										launchId = Params.CONSTVALUE[34]+UUID.randomUUID().toString();
-										GameUtils.setValueforSP(application,old6+Params.CONSTVALUE[4]+launchId);
+										GameUtils.setValueforSP(application,launchIdKey+Params.CONSTVALUE[4]+launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchId(launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchFinish(true);
 									}
 								}catch(GooglePlayServicesNotAvailableException e1){
 									if(!KarmaSDK.getInstance().getLaunchBean().getIsLaunchFinish()){
 										launchId = Params.CONSTVALUE[34]+UUID.randomUUID().toString();
-										GameUtils.setValueforSP(application,old6+Params.CONSTVALUE[4]+launchId);
+										GameUtils.setValueforSP(application,launchIdKey+Params.CONSTVALUE[4]+launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchId(launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchFinish(true);
 									}
 								}catch(Exception e1){
 									if(!KarmaSDK.getInstance().getLaunchBean().getIsLaunchFinish()){
 										launchId = Params.CONSTVALUE[34]+UUID.randomUUID().toString();
-										GameUtils.setValueforSP(application,old6+Params.CONSTVALUE[4]+launchId);
+										GameUtils.setValueforSP(application,launchIdKey+Params.CONSTVALUE[4]+launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchId(launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchFinish(true);
 									}
 								}catch(Throwable e1){
 									if(!KarmaSDK.getInstance().getLaunchBean().getIsLaunchFinish()){
 										launchId = Params.CONSTVALUE[34]+UUID.randomUUID().toString();
-										GameUtils.setValueforSP(application,old6+Params.CONSTVALUE[4]+launchId);
+										GameUtils.setValueforSP(application,launchIdKey+Params.CONSTVALUE[4]+launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchId(launchId);
 										KarmaSDK.getInstance().getLaunchBean().setLaunchFinish(true);
 									}

@@ -38,6 +38,7 @@ import com.jaltevia.core.GameHelp;
 import com.jaltevia.core.GameUtils;
 import com.jaltevia.core.InviteUtils;
 import com.jaltevia.core.JniInterface;
+import com.jaltevia.core.KarmaPayCode;
 import com.jaltevia.core.KarmaSDK;
 import com.jaltevia.core.LocalPushNewService;
 import com.jaltevia.core.LocalPushService;
@@ -473,11 +474,11 @@ public class Karma extends BaseChannel{
 					switch (what) {
 					case 1:
 						status = "Kill Process";
-						code = "36";
+						code = KarmaPayCode.PAYFAIL_KILL_PROCESS;
 						break;
 					case 0:
 						status = "Icon GoBack Game";
-						code = "35";
+						code = KarmaPayCode.PAYFAIL_ICON_GOBACK;
 						break;
 					}
 					PayEventBean event = new PayEventBean(payId);
@@ -639,10 +640,10 @@ public class Karma extends BaseChannel{
 		mPayActivity = payActivity;
 		
 		if (product == null) {
-			Toast.makeText(payActivity, "28", Toast.LENGTH_SHORT).show();
+			Toast.makeText(payActivity, KarmaPayCode.PAYFAIL_NULL_USERORDER, Toast.LENGTH_SHORT).show();
 			PayEventBean event = new PayEventBean(Params.CONSTVALUE[101]);
 			event.setPayStatus(Params.CONSTVALUE[17]);
-			event.setFailCode("28");
+			event.setFailCode(KarmaPayCode.PAYFAIL_NULL_USERORDER);
 			event.setPlatformTransid(Params.CONSTVALUE[101]);
 			event.setThirdTransid(Params.CONSTVALUE[101]);
 			event
@@ -662,11 +663,11 @@ public class Karma extends BaseChannel{
 			Object rsaPriKey = GameUtils.getMetaDataValue(payActivity,
 					Params.CONSTVALUE[130]);
 			if (rsaPriKey == null) {
-				Toast.makeText(payActivity, "26", Toast.LENGTH_SHORT).show();
+				Toast.makeText(payActivity, KarmaPayCode.PAYFAIL_NO_PRIVATEKEY, Toast.LENGTH_SHORT).show();
 				if(payId!=null){
 					PayEventBean event = new PayEventBean(payId);
 					event.setPayStatus(Params.CONSTVALUE[17]);
-					event.setFailCode("26");
+					event.setFailCode(KarmaPayCode.PAYFAIL_NO_PRIVATEKEY);
 					event.setPlatformTransid(Params.CONSTVALUE[101]);
 					event.setThirdTransid(Params.CONSTVALUE[101]);
 					event
@@ -684,12 +685,12 @@ public class Karma extends BaseChannel{
 			product.setRSA_PRIVATE(String.valueOf(rsaPriKey));
 			// A null notice URL throws here and ends up in the catch as code 34.
 			if (product.getNoticeUrl().isEmpty()) {
-				Toast.makeText(payActivity, "29", Toast.LENGTH_SHORT).show();
+				Toast.makeText(payActivity, KarmaPayCode.PAYFAIL_NO_NOTICEURL, Toast.LENGTH_SHORT).show();
 				cb.onPayFail();
 				if(payId!=null){
 					PayEventBean event = new PayEventBean(payId);
 					event.setPayStatus(Params.CONSTVALUE[17]);
-					event.setFailCode("29");
+					event.setFailCode(KarmaPayCode.PAYFAIL_NO_NOTICEURL);
 					event.setPlatformTransid(Params.CONSTVALUE[101]);
 					event.setThirdTransid(Params.CONSTVALUE[101]);
 					event
@@ -709,7 +710,7 @@ public class Karma extends BaseChannel{
 				if(payId!=null){
 					PayEventBean event = new PayEventBean(payId);
 					event.setPayStatus(Params.CONSTVALUE[25]);
-					event.setFailCode("30");
+					event.setFailCode(KarmaPayCode.PAYFAIL_CONTINUOUS_CLICK);
 					event.setPlatformTransid(Params.CONSTVALUE[101]);
 					event.setThirdTransid(Params.CONSTVALUE[101]);
 					event
@@ -771,7 +772,7 @@ public class Karma extends BaseChannel{
 			if(payId!=null){
 				PayEventBean event = new PayEventBean(payId);
 				event.setPayStatus(Params.CONSTVALUE[17]);
-				event.setFailCode("34");
+				event.setFailCode(KarmaPayCode.PAYFAIL_EXCEPTION);
 				event.setPlatformTransid(Params.CONSTVALUE[101]);
 				event.setThirdTransid(Params.CONSTVALUE[101]);
 				event
@@ -973,7 +974,7 @@ public class Karma extends BaseChannel{
 			// Message codes for the push service: 0 is a delayed push, 1 is a daily timed push, 2
 			// cancels one push by request code, 3 cancels all. The payload goes under the key
 			// "pushinfo".
-			Message msg = Message.obtain(null, 0);
+			Message msg = Message.obtain(null, LocalPushNewService.PUSH_DELAY);
 			Bundle data = new Bundle();
 			KarmaPushBean push = new KarmaPushBean(id, title,
 					message, delayTime, requestCode);
@@ -991,7 +992,7 @@ public class Karma extends BaseChannel{
 	public void localPushTiming(int hour, int minute, int id, String title,
 			String message, int requestCode) {
 		try {
-			Message msg = Message.obtain(null, 1);
+			Message msg = Message.obtain(null, LocalPushNewService.PUSH_TIMING);
 			Bundle data = new Bundle();
 			KarmaPushBean push = new KarmaPushBean(id, title,
 					message, 0L, requestCode, hour, minute);
@@ -1009,7 +1010,7 @@ public class Karma extends BaseChannel{
 	public void cancelAllPush() {
 		try {
 			// Cancel-all carries no bundle; only the what code is sent.
-			Message msg = Message.obtain(null, 3);
+			Message msg = Message.obtain(null, LocalPushNewService.PUSH_CANCELALL);
 			if (mMessenger != null && isBindPushService) {
 				mMessenger.send(msg);
 			}
@@ -1021,7 +1022,7 @@ public class Karma extends BaseChannel{
 	@Override
 	public void cancelLocalPush(int requestCode) {
 		try {
-			Message msg = Message.obtain(null, 2);
+			Message msg = Message.obtain(null, LocalPushNewService.PUSH_CANCELONE);
 			Bundle data = new Bundle();
 			KarmaPushBean push = new KarmaPushBean(requestCode);
 			data.putSerializable("pushinfo", push);
