@@ -2,7 +2,7 @@ package com.jaltevia.bean;
 
 public class LaunchBean {
 	private String launchId = "";
-	private boolean bLaunchFinish = false;;
+	private boolean bLaunchFinish = false;
 	
 	public String getLaunchId() {
 		return launchId;

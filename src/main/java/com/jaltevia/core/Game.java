@@ -50,10 +50,10 @@ public class Game {
 			// no-argument constructor and implement GameProxy, otherwise instantiation or the cast
 			// throws.
 			Class<?> c = Class.forName(Params.CONSTVALUE[30]);
-			GameProxy insa = (GameProxy) c.newInstance();
+			GameProxy proxy = (GameProxy) c.newInstance();
 			// Register before delegating, because the next line and every later method fetch the
 			// implementation back from KarmaSDK.
-			KarmaSDK.getInstance().setGameImplement(insa);
+			KarmaSDK.getInstance().setGameImplement(proxy);
 			KarmaSDK.getInstance().getGameImplement().initApplication(context);
 			// Runs only if the implementation's own initApplication returned normally, since it
 			// shares the try block.

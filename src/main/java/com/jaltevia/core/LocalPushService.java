@@ -114,9 +114,9 @@ public class LocalPushService extends Service
 		    			// "null" ids are ignored.
 		    			if(!TextUtils.isEmpty(everyDayId) && !everyDayId.equals("null"))
 		    				gameid = everyDayId;
-		    			String onecId = bean.getOncePushId();
-		    			if(!TextUtils.isEmpty(onecId) && !onecId.equals("null"))
-		    				gameid = onecId;
+		    			String onceId = bean.getOncePushId();
+		    			if(!TextUtils.isEmpty(onceId) && !onceId.equals("null"))
+		    				gameid = onceId;
 		    			LogHelper.out(TAG, "添加闹钟-"+bean.getAlarmTimeSeconds()+",onceId:"+bean.getOncePushId()+",everyDayId:"+bean.getEveryDayPushId()
 		    			+",gameID:"+gameid);
 		    			

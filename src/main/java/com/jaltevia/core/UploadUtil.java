@@ -257,7 +257,7 @@ public class UploadUtil {
 			return;
 		}
 		
-		final String fialDataTag = bHistoryFailData ? "历史失败" : "本次失败";
+		final String failDataTag = bHistoryFailData ? "历史失败" : "本次失败";
 		if (bHistoryFailData && !bHasHistoryFailData) {
 			LogHelper.out("UploadUtil", "已经没有历史失败数据了，跳过查询");
 			return;
@@ -271,7 +271,7 @@ public class UploadUtil {
 					// 最多返回20条
 					if (++count > 20)
 						break;
-					LogHelper.out("UploadUtil", fialDataTag + "插入");
+					LogHelper.out("UploadUtil", failDataTag + "插入");
 					String content = cursor.getString(cursor.getColumnIndex(Params.CONSTVALUE[157]));
 					String md5Data = cursor.getString(cursor.getColumnIndex(Params.CONSTVALUE[204]));
 					sendData.add(content);
@@ -285,7 +285,7 @@ public class UploadUtil {
 				cursor.close();
 			}
 		}
-		LogHelper.out("UploadUtil", fialDataTag + "共有" + count + "条");
+		LogHelper.out("UploadUtil", failDataTag + "共有" + count + "条");
 		// This is never set back to true in this class, so history queries stay skipped for the
 		// rest of the process.
 		if (bHistoryFailData && count == 0)
