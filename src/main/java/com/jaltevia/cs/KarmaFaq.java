@@ -50,10 +50,10 @@ public class KarmaFaq extends BaseCSClass {
         LogHelper.out(TAG, "showAllFaqs called");
         String faqUrl = GameHelp.getFaqUrl();
 
-        String requirFaq = faqUrl;
-        requirFaq += GameHelp.getAppId(fromActivity) + "/" + "allSections.html?lang=" + GameHelp.getLanguage();
+        String requestUrl = faqUrl;
+        requestUrl += GameHelp.getAppId(fromActivity) + "/" + "allSections.html?lang=" + GameHelp.getLanguage();
 
-        showFaq(fromActivity, requirFaq, userInfo);
+        showFaq(fromActivity, requestUrl, userInfo);
     }
 
     @Override
@@ -77,10 +77,10 @@ public class KarmaFaq extends BaseCSClass {
         }
         if (part2 != null) {
             String faqUrl = GameHelp.getFaqUrl();
-            String requirFaq = faqUrl;
+            String requestUrl = faqUrl;
             // With section id 7 this gives "base/10002/7/oneSection.html?lang=en".
-            requirFaq += GameHelp.getAppId(fromActivity) + "/" + part1 + "/" + "oneSection.html?lang=" + GameHelp.getLanguage();
-            showFaq(fromActivity, requirFaq, userInfo);
+            requestUrl += GameHelp.getAppId(fromActivity) + "/" + part1 + "/" + "oneSection.html?lang=" + GameHelp.getLanguage();
+            showFaq(fromActivity, requestUrl, userInfo);
         }
     }
 
@@ -103,9 +103,9 @@ public class KarmaFaq extends BaseCSClass {
         }
         if (part2 != null) {
             String faqUrl = GameHelp.getFaqUrl();
-            String requirFaq = faqUrl;
-            requirFaq += GameHelp.getAppId(fromActivity) + "/" + part1 + ".html?lang=" + GameHelp.getLanguage();
-            showFaq(fromActivity, requirFaq, userInfo);
+            String requestUrl = faqUrl;
+            requestUrl += GameHelp.getAppId(fromActivity) + "/" + part1 + ".html?lang=" + GameHelp.getLanguage();
+            showFaq(fromActivity, requestUrl, userInfo);
         }
     }
 

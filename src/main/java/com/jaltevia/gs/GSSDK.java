@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jaltevia.ad.core.ADSDK;
+import com.jaltevia.ad.core.AdCustomEvent;
 import com.jaltevia.ad.core.bean.EventBean;
 import com.jaltevia.bean.DataBean;
 import com.jaltevia.bean.UploadDataBean;
@@ -891,10 +892,10 @@ public class GSSDK {
             // The ad events are tracked before the init check, so they fire even when GS is not
             // initialised. A null event id throws here, and the outer catch logs it.
             if (mThirdEventID.equals(Params.CONSTVALUE[220])) {
-                EventBean bean = new EventBean("AdjustLoadOver", "");
+                EventBean bean = new EventBean(AdCustomEvent.KEY_LOAD_OVER, "");
                 ADSDK.getInstance().trackEvent(bean);
             } else if (mThirdEventID.equals("join_allaince")) {
-                EventBean bean = new EventBean("AdjustJoinGroup", "");
+                EventBean bean = new EventBean(AdCustomEvent.KEY_JOIN_GROUP, "");
                 ADSDK.getInstance().trackEvent(bean);
             }
 
@@ -975,14 +976,14 @@ public class GSSDK {
         // be null.
         if (initResult) {
 
-            String userId = bean.getEventId();
-            if (userId.equals(Params.CONSTVALUE[220])) {
+            String eventId = bean.getEventId();
+            if (eventId.equals(Params.CONSTVALUE[220])) {
 
-                EventBean eventBean = new EventBean("AdjustLoadOver", "");
+                EventBean eventBean = new EventBean(AdCustomEvent.KEY_LOAD_OVER, "");
                 ADSDK.getInstance().trackEvent(eventBean);
 
-            } else if (userId.equals("join_allaince")) {
-                EventBean eventBean = new EventBean("AdjustJoinGroup", "");
+            } else if (eventId.equals("join_allaince")) {
+                EventBean eventBean = new EventBean(AdCustomEvent.KEY_JOIN_GROUP, "");
                 ADSDK.getInstance().trackEvent(eventBean);
             }
 
@@ -995,7 +996,7 @@ public class GSSDK {
     public synchronized static void uploadMarketEvent(String eventName, String eventValue) {
         EventBean eventBean = new EventBean(eventName, eventValue);
         // 只有等级列表和活动结束列表事件保留tag
-        if (!"AdjustLevelList".equals(eventName) && !"AdjustActOverList".equals(eventName)) {
+        if (!AdCustomEvent.KEY_LEVELLIST.equals(eventName) && !AdCustomEvent.KEY_ACTLIST.equals(eventName)) {
             eventBean.setTag(null);
         }
 

@@ -32,13 +32,13 @@ public class FCMPush extends FirebaseMessagingService{
 	 */
 	private static Handler mHandler=new Handler(){
 		public void handleMessage(Message msg){
-			String sub_tpoic=(String) msg.obj;
+			String subTopic=(String) msg.obj;
 			switch(msg.what){
 			case TAG_SUBSCRIPT:
-				normalFunction(TAG_SUBSCRIPT, sub_tpoic, subscriptMap.get(sub_tpoic));
+				normalFunction(TAG_SUBSCRIPT, subTopic, subscriptMap.get(subTopic));
 				break;
 			case TAG_UNSUBSCRIPT:
-				normalFunction(TAG_UNSUBSCRIPT, sub_tpoic, unSubscriptMap.get(sub_tpoic));
+				normalFunction(TAG_UNSUBSCRIPT, subTopic, unSubscriptMap.get(subTopic));
 				break;
 			}
 		}

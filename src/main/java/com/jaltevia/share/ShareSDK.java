@@ -47,14 +47,14 @@ public class ShareSDK {
 		// Clearing on every call means that calling initApplication again replaces the existing
 		// provider instance with a new one.
 		impleMap.clear();
-		String lei="com.jaltevia.share.facebook.FaceBookShare";
+		String className="com.jaltevia.share.facebook.FaceBookShare";
 		try{
-			System.out.println("检查ShareSDK lei:"+lei);
-			Class clazz=GameUtils.getClazz(lei);
+			System.out.println("检查ShareSDK lei:"+className);
+			Class clazz=GameUtils.getClazz(className);
 			// The class is instantiated only when it is found. Any exception is logged and leaves
 			// the map without key 0.
 			if(clazz!=null){
-				BaseShareClass bsc=(BaseShareClass) (Class.forName(lei).newInstance());
+				BaseShareClass bsc=(BaseShareClass) (Class.forName(className).newInstance());
 				impleMap.put(0, bsc);
 			}
 		}

@@ -127,14 +127,14 @@ public class GSBean
 							}
 							else
 							{
-								String havingFailReson = existFailReasonValue.getAsString();
+								String havingFailReason = existFailReasonValue.getAsString();
 								// The reason is appended only when it is not already a substring.
 								// With "A" stored, adding "B" gives "AB", and then adding "A" or
 								// "B" changes nothing.
-								if (!havingFailReson.contains(sendFailedReason))
+								if (!havingFailReason.contains(sendFailedReason))
 								{
-									havingFailReson += sendFailedReason;
-									baseAttrObj.addProperty(Params.CONSTVALUE[241], havingFailReson);
+									havingFailReason += sendFailedReason;
+									baseAttrObj.addProperty(Params.CONSTVALUE[241], havingFailReason);
 									sourceObj.addProperty(Params.CONSTVALUE[216], baseAttrObj.toString());
 									source = sourceObj.toString();
 								}

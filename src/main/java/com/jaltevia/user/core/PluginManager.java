@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.jaltevia.ad.core.ADSDK;
+import com.jaltevia.ad.core.AdCustomEvent;
 import com.jaltevia.ad.core.bean.EventBean;
 import com.jaltevia.bean.PayEventBean;
 import com.jaltevia.bean.UserOrder;
@@ -12,6 +13,7 @@ import com.jaltevia.callback.InitCB;
 import com.jaltevia.callback.PayCB;
 import com.jaltevia.core.GameHelp;
 import com.jaltevia.core.GameUtils;
+import com.jaltevia.core.KarmaPayCode;
 import com.jaltevia.core.LogHelper;
 import com.jaltevia.core.Params;
 import com.jaltevia.user.util.KarmaUtils;
@@ -111,7 +113,7 @@ public class PluginManager {
 	public void pay(Activity act, PayCB payCb, UserOrder order) {
 		// This must come first so that the payCancel below reaches the new callback.
 		CallbackHisoka.getInstance().setPayCB(payCb);
-		EventBean eventbean = new EventBean("AdjustStartPay", "");
+		EventBean eventbean = new EventBean(AdCustomEvent.KEY_START_PAY, "");
 		ADSDK.getInstance().trackEvent(eventbean);
 		// 支付前检测是否连接至google服务
 		if (GameHelp.checkPlayServices(act, true)) {
@@ -129,7 +131,7 @@ public class PluginManager {
 						transId = Params.CONSTVALUE[101];
 					PayEventBean event = new PayEventBean(payId);
 					event.setPayStatus(Params.CONSTVALUE[25]);
-					event.setFailCode("31");
+					event.setFailCode(KarmaPayCode.PAYFAIL_NO_GP_SERVICE);
 					event.setPlatformTransid(transId);
 					event.setThirdTransid(Params.CONSTVALUE[101]);
 					event.setStep(Params.CONSTVALUE[320]);

@@ -3,6 +3,7 @@ package com.jaltevia.user.util;
 import android.app.Activity;
 
 import com.jaltevia.ad.core.ADSDK;
+import com.jaltevia.ad.core.AdCustomEvent;
 import com.jaltevia.ad.core.bean.EventBean;
 import com.jaltevia.core.ConnectionNet;
 import com.jaltevia.core.GameHelp;
@@ -120,7 +121,7 @@ public class BindUtils {
 							// friend-list refresh state. The other tag only stores the Google id.
 							if(thirdPlatformTag.equals(Params.CONSTVALUE[131]))
 							{
-								EventBean event = new EventBean("AdjustBindFacebook", "");
+								EventBean event = new EventBean(AdCustomEvent.KEY_BIND_FACEBOOK, "");
 								ADSDK.getInstance().trackEvent(event);
 								
 								String fId = result.optString(Params.CONSTVALUE[60], "");

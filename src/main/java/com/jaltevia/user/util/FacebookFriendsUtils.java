@@ -139,17 +139,17 @@ public class FacebookFriendsUtils {
                                 List<FacebookFriendsBean> list = new ArrayList<>();
                                 //循环解析出所有的对象
                                 for(int i=0;i<dataArray.length();i++){
-                                    JSONObject obj1 = dataArray.getJSONObject(i);
-                                    String platformUserId = obj1.optString("platformUserId", "");
-                                    String picture = obj1.optString("picture", "");
-                                    String name = obj1.optString("name", "");
+                                    JSONObject friendJson = dataArray.getJSONObject(i);
+                                    String platformUserId = friendJson.optString("platformUserId", "");
+                                    String picture = friendJson.optString("picture", "");
+                                    String name = friendJson.optString("name", "");
 
-                                    String thirdUserId = obj1.optString("thirdUserId", "");
-                                    String thirdPicture = obj1.optString("thirdPicture", "");
-                                    String thirdName = obj1.optString("thirdName", "");
+                                    String thirdUserId = friendJson.optString("thirdUserId", "");
+                                    String thirdPicture = friendJson.optString("thirdPicture", "");
+                                    String thirdName = friendJson.optString("thirdName", "");
                                     // Only the string "0" maps to true. A missing or any other
                                     // status gives false.
-                                    boolean status = obj1.optString("status", "").equals("0");
+                                    boolean status = friendJson.optString("status", "").equals("0");
 
                                     FacebookFriendsBean friendsBean = new FacebookFriendsBean(platformUserId, name, picture, thirdUserId, thirdPicture, thirdName, status);
                                     list.add(friendsBean);
@@ -244,8 +244,8 @@ public class FacebookFriendsUtils {
         try {
             // Called by reflection. If the class or method is absent, the exception is logged and
             // no query happens.
-            Method querryFriendsMethod = GameUtils.getClazz("com.jaltevia.user.acc.FaceBookUtils").getMethod("queryFriends", String.class, String.class);
-            querryFriendsMethod.invoke(null, curId, fId);
+            Method queryFriendsMethod = GameUtils.getClazz("com.jaltevia.user.acc.FaceBookUtils").getMethod("queryFriends", String.class, String.class);
+            queryFriendsMethod.invoke(null, curId, fId);
         } catch (Exception e) {
             LogHelper.exceptionOut("FacebookFriendsUtils-startQueryFBFriend:"+ e.toString());
         }
@@ -274,11 +274,11 @@ public class FacebookFriendsUtils {
                 JSONObject mainObj = new JSONObject(json);
                 JSONArray array = mainObj.optJSONArray("data");
                 for(int i=0;i<array.length();i++) {
-                    JSONObject frienInfo = array.getJSONObject(i);
-                    String id = frienInfo.optString("id");
-                    String name = frienInfo.optString("name");
+                    JSONObject friendInfo = array.getJSONObject(i);
+                    String id = friendInfo.optString("id");
+                    String name = friendInfo.optString("name");
 
-                    JSONObject pictureObj = frienInfo.optJSONObject("picture");
+                    JSONObject pictureObj = friendInfo.optJSONObject("picture");
                     // Every entry must have picture.data. Otherwise the exception aborts the whole
                     // list, and nothing is saved or submitted.
                     JSONObject dataObj = pictureObj.optJSONObject("data");
@@ -405,9 +405,9 @@ public class FacebookFriendsUtils {
             JSONArray friendses = result.optJSONArray("friends");
             switch (code) {
                 case 200:
-                    JSONObject obj1 = new JSONObject(message);
-                    int resultCode = obj1.optInt(Params.CONSTVALUE[213], 0);
-                    String resultMSG = obj1.optString("msg", "");
+                    JSONObject messageJson = new JSONObject(message);
+                    int resultCode = messageJson.optInt(Params.CONSTVALUE[213], 0);
+                    String resultMSG = messageJson.optString("msg", "");
                     switch (resultCode){
                         case 200:
                             LogHelper.out("提交好友成功", "");

@@ -17,6 +17,7 @@ import com.jaltevia.core.ConnectionNet;
 import com.jaltevia.core.GameHelp;
 import com.jaltevia.core.GameUtils;
 import com.jaltevia.core.JsonUtil;
+import com.jaltevia.core.KarmaPayCode;
 import com.jaltevia.core.KarmaSDK;
 import com.jaltevia.core.LogHelper;
 import com.jaltevia.core.Params;
@@ -164,7 +165,7 @@ public class KarmaUtils {
 					payEventBean.setPlatformTransid(transId);
 					payEventBean.setThirdTransid(Params.CONSTVALUE[101]);
 					payEventBean.setStep(Params.CONSTVALUE[320]);
-					payEventBean.setFailCode("32");
+					payEventBean.setFailCode(KarmaPayCode.PAYFAIL_OPEN_ACTIVITYFAIL);
 					payEventBean.setFailReason(JsonUtil.deleteJsonFuhao(e.toString()));
 					payEventBean.setProductSn(KarmaUtils.getProductSnByMarkMsg(userOrder));
 	                payEventBean.setIap(userOrder.getProductId());
@@ -289,19 +290,19 @@ public class KarmaUtils {
 		if(orders.size() == 0) {//如果没有就不上报
 			return;
 		}
-		JSONArray jsonOdrerList = new JSONArray();
+		JSONArray jsonOrderList = new JSONArray();
 		for (HashMap<String, String> item : orders) {
 			JSONObject orderInfo = new JSONObject();
 			try {
 				orderInfo.putOpt(Params.CONSTVALUE[57], item.get(Params.CONSTVALUE[150]));
 				orderInfo.putOpt(Params.CONSTVALUE[46], item.get(Params.CONSTVALUE[236]));
-				jsonOdrerList.put(orderInfo);
+				jsonOrderList.put(orderInfo);
 			} catch (JSONException e) {
 				LogHelper.exceptionOut("KarmaUtils-reportFailData:" + e.toString());			
 			}
 		}
 		HashMap<String, String> reportData = new HashMap<String, String>();
-		reportData.put(Params.CONSTVALUE[44], jsonOdrerList.toString());
+		reportData.put(Params.CONSTVALUE[44], jsonOrderList.toString());
 		String url = GameHelp.getUserUrl() + Params.INTERFACE[14];
 		// 调用KDD接口
 		String result = null;

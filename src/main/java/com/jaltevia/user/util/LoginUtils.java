@@ -23,6 +23,7 @@ import com.jaltevia.core.KarmaSDK;
 import com.jaltevia.core.LogHelper;
 import com.jaltevia.core.Params;
 import com.jaltevia.cs.CSSDK;
+import com.jaltevia.gs.GSEventDefine;
 import com.jaltevia.user.core.CallbackHisoka;
 import com.jaltevia.user.core.PluginManager;
 import com.jaltevia.user.view.BaseKarmaActivity;
@@ -310,7 +311,7 @@ public class LoginUtils {
 
                         String userArrStr = dataObj.optString(Params.CONSTVALUE[19], ""); //userArr
 
-                        String data1 = dataObj.optString(Params.CONSTVALUE[219], "");
+                        String thirdUserId = dataObj.optString(Params.CONSTVALUE[219], "");
                         // A success code without a user block is reported with the server code,
                         // 200 at this point, and the server message.
                         if (userArrStr.equals("")) {
@@ -366,7 +367,7 @@ public class LoginUtils {
                             // made from inside the callback returns the new user.
                             CallbackHisoka.getInstance().setCurUserId(uName);
                             CallbackHisoka.getInstance().callbackSuccess(Params.CONSTVALUE[10],
-                                    uid, uName, data1, sign, timestamp, ptUserId);
+                                    uid, uName, thirdUserId, sign, timestamp, ptUserId);
                         }
                     } else {
                         CallbackHisoka.getInstance().switchFail(code, msg);
@@ -409,7 +410,7 @@ public class LoginUtils {
                     if (code == 200) {
                         JSONObject dataObj = new JSONObject(result);
                         String userArrStr = dataObj.optString(Params.CONSTVALUE[19], ""); //userArr
-                        String data1 = dataObj.optString(Params.CONSTVALUE[219], "");
+                        String thirdUserId = dataObj.optString(Params.CONSTVALUE[219], "");
                         if (userArrStr.equals("")) {
                             CallbackHisoka.getInstance().loginFail(code, msg);
                             return;
@@ -454,7 +455,7 @@ public class LoginUtils {
 
                         CallbackHisoka.getInstance().setCurUserId(uName);
                         CallbackHisoka.getInstance().callbackSuccess(
-                                Params.CONSTVALUE[6], uid, uName, data1, sign, timestamp, ptUserId);
+                                Params.CONSTVALUE[6], uid, uName, thirdUserId, sign, timestamp, ptUserId);
 
                         // Post-login switches are applied only after the success callback. A
                         // missing list defaults to "[]", so handleSwitchInfo still applies its
@@ -660,7 +661,7 @@ public class LoginUtils {
                         jsonObject.addProperty("result", "-1");
                         Activity activity = PluginManager.getInstance().getActivity();
                         if (activity != null) {
-                            GameUtils.uploadSDKInnerEvent(activity, "reward_video_mopub_init", "460010", "mopubVideoAD", jsonObject.toString());
+                            GameUtils.uploadSDKInnerEvent(activity, GSEventDefine.INDEX_MOPUB_INIT_VALUE, GSEventDefine.INDEX_MOPUB_INIT, GSEventDefine.INDEX_MOPUB_SHEET, jsonObject.toString());
                         }
                     }
                 }
@@ -681,9 +682,9 @@ public class LoginUtils {
                 @Override
                 public void run() {
                     try {
-                        Class class1 = GameUtils.getClazz("com.jaltevia.ad.imply.Mopub");
-                        if (class1 != null) {
-                            Method initMopub = class1.getMethod("initMopub", Activity.class);
+                        Class mopubClass = GameUtils.getClazz("com.jaltevia.ad.imply.Mopub");
+                        if (mopubClass != null) {
+                            Method initMopub = mopubClass.getMethod("initMopub", Activity.class);
                             if (initMopub != null) {
                                 initMopub.invoke(null, act);
                             }

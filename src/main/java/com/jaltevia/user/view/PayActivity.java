@@ -10,6 +10,7 @@ import com.jaltevia.bean.UserOrder;
 import com.jaltevia.core.GameHelp;
 import com.jaltevia.core.GameUtils;
 import com.jaltevia.core.JsonUtil;
+import com.jaltevia.core.KarmaPayCode;
 import com.jaltevia.core.KarmaSDK;
 import com.jaltevia.core.LogHelper;
 import com.jaltevia.core.Params;
@@ -86,11 +87,11 @@ public class PayActivity extends Activity {
 			if (lstMap.size()==1) {
 				pay(0);
 			}else {
-				submitPayPunnel("33", "Not Found A Pay Set");
+				submitPayPunnel(KarmaPayCode.PAYFAIL_NO_PAY_SET, "Not Found A Pay Set");
 				CallbackHisoka.getInstance().payFail();
 			}
 		}catch (Exception e) {
-			submitPayPunnel("32", JsonUtil.deleteJsonFuhao(e.toString()));
+			submitPayPunnel(KarmaPayCode.PAYFAIL_OPEN_ACTIVITYFAIL, JsonUtil.deleteJsonFuhao(e.toString()));
 			CallbackHisoka.getInstance().payFail();
 		}
 	}
@@ -154,7 +155,7 @@ public class PayActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogHelper.exceptionOut("PayActivity-pay()"+e.toString());
-			submitPayPunnel("32", JsonUtil.deleteJsonFuhao(e.toString()));
+			submitPayPunnel(KarmaPayCode.PAYFAIL_OPEN_ACTIVITYFAIL, JsonUtil.deleteJsonFuhao(e.toString()));
 			CallbackHisoka.getInstance().payFail();
 		}
 	}
