@@ -188,7 +188,7 @@ public class CSSDK {
                             if(faqId.equals("121")){
                                 // The break stops the original faqId from also being shown after
                                 // the replacement.
-                                bcg.showSingleFaq(fromActivity,String.valueOf(2),userInfo);
+                                bcg.showSingleFaq(fromActivity,"2",userInfo);
                                 break;
                             }
                         }

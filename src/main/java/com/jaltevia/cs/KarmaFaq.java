@@ -91,7 +91,7 @@ public class KarmaFaq extends BaseCSClass {
         String part2 = null;
         // Only faqId "2" maps to a page, and any other id opens nothing. A meta-data id of 35
         // gives "base/10002/35.html?lang=en".
-        if (faqId.equals(String.valueOf(2))) {
+        if (faqId.equals("2")) {
             //从AndroidManifest.xml中查找充值失败的faqId
             faqObj = GameUtils.getMetaDataValue(fromActivity, PAYFAIL_ID_STR);
             if (faqObj != null) {

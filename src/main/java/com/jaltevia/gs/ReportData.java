@@ -170,7 +170,7 @@ public class ReportData {
 			}
 
 		} catch (Exception e) {
-			handleErrorData(str,String.valueOf(400), e.toString(),true);
+			handleErrorData(str,"400", e.toString(),true);
 		}
 		return 0;
 	}
@@ -235,7 +235,7 @@ public class ReportData {
 			}
 
 		} catch (Exception e) {
-			handleErrorData(str,String.valueOf(400),e.toString(),false);
+			handleErrorData(str,"400",e.toString(),false);
 		}
 		return 0;
 	}

@@ -82,11 +82,11 @@ public class UploadError {
 				String url = GameHelp.getErrorUrl(KarmaSDK.getInstance().getContext()) + Params.INTERFACE[4];
 				try {
 					// The sign is the MD5 of the formatted array text plus GameHelp.getERp(). The
-					// same array2 is then put in the payload, so signed and sent text match.
-					JSONArray array2 =new JSONArray(array.toString()); 
-					String sign = MD5Util.md5Hex(String.format(Params.CONSTVALUE[208],array2.toString(),GameHelp.getERp()));
+					// same logArray is then put in the payload, so signed and sent text match.
+					JSONArray logArray =new JSONArray(array.toString()); 
+					String sign = MD5Util.md5Hex(String.format(Params.CONSTVALUE[208],logArray.toString(),GameHelp.getERp()));
 					jsonObject.putOpt(Params.CONSTVALUE[150], sign);
-					jsonObject.putOpt(Params.CONSTVALUE[157], array2);
+					jsonObject.putOpt(Params.CONSTVALUE[157], logArray);
 				} 
 				catch (JSONException e) {
 					LogHelper.exceptionOut("ConnectionNet-doUpload:"+e.toString());

@@ -66,18 +66,18 @@ public class FCMPush extends FirebaseMessagingService{
     	String message=n.getBody();
     	String titleNotice=n.getTitle();
     	LogHelper.out(TAG, "自定义通知开始");
-		LocalNotifyBean localBean=new LocalNotifyBean(-1, true, 0l, String.valueOf(4), titleNotice, message, "", "");
+		LocalNotifyBean localBean=new LocalNotifyBean(-1, true, 0L, "4", titleNotice, message, "", "");
 		// The id from createLocalPushId is passed on as the notification id.
 		int value=GameHelp.createLocalPushId(this,localBean);
-    	GameHelp.localPushNotify(this,value, String.valueOf(4), titleNotice, message, false, "");
+    	GameHelp.localPushNotify(this,value, "4", titleNotice, message, false, "");
     }
     
     @Override
-    public void onNewToken(String s) {
-        LogHelper.out(TAG, "onNewToken:"+s);
-        System.out.println("收到fcmToken:"+s);
+    public void onNewToken(String token) {
+        LogHelper.out(TAG, "onNewToken:"+token);
+        System.out.println("收到fcmToken:"+token);
         // Stores the token appended to two fixed constant entries.
-        GameUtils.setValueforSP(this, Params.CONSTVALUE[295]+Params.CONSTVALUE[4]+s);
+        GameUtils.setValueforSP(this, Params.CONSTVALUE[295]+Params.CONSTVALUE[4]+token);
     }
     /**
      * 订阅某个filter，失败时按递增间隔重试

@@ -110,13 +110,13 @@ public class ADSDK {
         // config could not be read, the other methods iterate an empty list.
         channelList = new ArrayList<BaseClass>();
         if (channelClassList != null){
-            for (InfoBean al : channelClassList){
+            for (InfoBean info : channelClassList){
                 try{
-                    String str = al.getAdClassName();
+                    String className = info.getAdClassName();
                     // Mopub classes come from their static getInstance(), so a shared instance is
                     // used. Every other class gets a new instance from its no-arg constructor.
-                    if (str.contains("com.jaltevia.ad.imply.Mopub")){
-                        Class clazz = GameUtils.getClazz(str);
+                    if (className.contains("com.jaltevia.ad.imply.Mopub")){
+                        Class clazz = GameUtils.getClazz(className);
                         // A class that cannot be resolved here is skipped without a log line.
                         if ( clazz != null ) {
                             Method method = clazz.getMethod("getInstance");
@@ -128,7 +128,7 @@ public class ADSDK {
                     } else {
                         // The class needs a public no-arg constructor and must extend BaseClass.
                         // Otherwise the entry is logged and skipped.
-                        BaseClass mClass = (BaseClass) Class.forName(str).newInstance();
+                        BaseClass mClass = (BaseClass) Class.forName(className).newInstance();
                         channelList.add(mClass);
                     }
                 } catch (InstantiationException e){

@@ -160,13 +160,13 @@ public class CallbackHisoka {
 		}
 	}
 
-	public void setPayCB(PayCB PayCb) {
+	public void setPayCB(PayCB payCb) {
 		mActivityList.clear();
-		this.mPayCb = PayCb;
+		this.mPayCb = payCb;
 	}
 
-	public void setLoginCB(LoginCB LoginCb) {
-		this.mLoginCb = LoginCb;
+	public void setLoginCB(LoginCB loginCb) {
+		this.mLoginCb = loginCb;
 	}
 
 	/**
@@ -221,8 +221,8 @@ public class CallbackHisoka {
 		return result;
 	}
 
-	public void setBindThirdCB(BindThirdCB BindThirdCb) {
-		this.mBindThirdCb = BindThirdCb;
+	public void setBindThirdCB(BindThirdCB bindThirdCb) {
+		this.mBindThirdCb = bindThirdCb;
 	}
 
 	public void bindSuccess(final String msg) {
@@ -285,8 +285,8 @@ public class CallbackHisoka {
 	}
 	
 
-	public void setSwitchUserCB(SwitchUserCB SwitchUserCb) {
-		this.mSwitchUserCb = SwitchUserCb;
+	public void setSwitchUserCB(SwitchUserCB switchUserCb) {
+		this.mSwitchUserCb = switchUserCb;
 	}
 
 	public void switchSuccess(final LoginResult result) {
